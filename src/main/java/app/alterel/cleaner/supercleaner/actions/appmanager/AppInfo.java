@@ -1,0 +1,231 @@
+package app.alterel.cleaner.supercleaner.actions.appmanager;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.graphics.drawable.Drawable;
+import android.widget.RelativeLayout;
+
+import app.alterel.cleaner.supercleaner.R;
+import app.alterel.cleaner.supercleaner.utils.SizeFormatter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * One installed app row, with sizes, times, flags and permission risk data.
+ */
+public final class AppInfo {
+	
+	/**
+	 * Substring patterns matched against permission names, not full permission names.
+	 */
+	private static final String DANGEROUS_PERMISSIONS[] = { "MANAGE_ACCOUNTS", "ACCESS_FINE_LOCATION", "READ_CONTACTS", "WRITE_CONTACTS", "CALL_PHONE", "WRITE_SECURE_SETTINGS", "WRITE_HISTORY_BOOKMARKS", "READ_LOGS", "SEND_SMS", "PROCESS_OUTGOING_CALLS", "launcher.permission.INSTALL_SHORTCUT", "READ_SOCIAL_STREAM" };
+	private long cacheBytes;
+	private String cacheSizeText;
+	private boolean checked;
+	private Drawable icon;
+	private long installTime;
+	private boolean systemApp = false;
+	private String label;
+	private ArrayList<Integer> matchedPermissionIndexes;
+	private boolean whitelisted;
+	private boolean stoppable;
+	private boolean safe;
+	private AppListAdapter owner;
+	private long updateTime;
+	private int uid;
+	private String dataSizeText;
+	private long dataBytes;
+	private String packageName;
+	private String version;
+	private ServiceInfo services[];
+	private long sizeBytes;
+	private String sizeText;
+	private String requestedPermissions[];
+	private boolean essential;
+
+	public AppInfo(AppListAdapter applistadapter, int i, Drawable drawable, String s, String s1, long l, long l1, String s2, long l2, boolean flag, boolean flag1, boolean flag2, boolean flag3, boolean flag4) {
+		uid = 0;
+		packageName = s1;
+		version = "1.0";
+		matchedPermissionIndexes = new ArrayList<Integer>();
+		checked = false;
+		safe = false;
+		stoppable = false;
+		owner = applistadapter;
+		label = s;
+		packageName = s1;
+		installTime = l;
+		updateTime = l1;
+		version = s2;
+		requestedPermissions = null;
+		services = null;
+		whitelisted = flag;
+		sizeText = SizeFormatter.format(l2);
+		sizeBytes = l2;
+		uid = i;
+		icon = drawable;
+		// dataBytes is always 0 and cacheBytes is never set, so both size texts format zero.
+		long l3 = 0L;
+		dataBytes = l3;
+		String s3 = SizeFormatter.format(cacheBytes);
+		cacheSizeText = s3;
+		String s4 = SizeFormatter.format(dataBytes);
+		dataSizeText = s4;
+		essential = flag1;
+		systemApp = flag2;
+		safe = flag3;
+		stoppable = flag4;
+	}
+
+	public final void applyRiskColor(RelativeLayout relativelayout, Context context) {
+		try {
+			PackageManager packagemanager = context.getPackageManager();
+			String s = packageName;
+			// 4096 is PackageManager.GET_PERMISSIONS. If the package is not found, the previous
+			// permissions are kept.
+			android.content.pm.PackageInfo packageinfo = packagemanager.getPackageInfo(s, 4096);
+			requestedPermissions = packageinfo.requestedPermissions;
+		} catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
+			namenotfoundexception.printStackTrace();
+		}
+		// System apps, this app's own packages and apps with no permissions are never colored, and
+		// their matched indexes are left unchanged.
+		if (!systemApp && !packageName.contains("app.alterel.cleaner.supercleaner") && requestedPermissions != null) {
+			matchedPermissionIndexes = new ArrayList<Integer>();
+			String s1;
+			for (Iterator iterator = Arrays.asList(requestedPermissions).iterator(); iterator.hasNext();) {
+				s1 = (String) iterator.next();
+				for (int k = 0; k < DANGEROUS_PERMISSIONS.length; k++) {
+					// One permission can match several patterns, and each match adds its index.
+					// Changing s1 afterward does not affect the check for the current pattern.
+					if (s1.contains(DANGEROUS_PERMISSIONS[k])) {
+						matchedPermissionIndexes.add(Integer.valueOf(k));
+						s1 = "1.0";
+					}
+				}
+			}
+
+			// Matched apps turn green if marked safe, and red otherwise.
+			if (matchedPermissionIndexes.size() > 0) {
+				if (safe) {
+					if (relativelayout != null) {
+						relativelayout.setBackgroundColor(context.getResources().getColor(R.color.light_green));
+					}
+				} else if (relativelayout != null) {
+					relativelayout.setBackgroundColor(context.getResources().getColor(R.color.critical_red_bg));
+				}
+			}
+		}
+	}
+
+	public final String getCacheSizeText() {
+		return cacheSizeText;
+	}
+
+	public final String getDataSizeText() {
+		return dataSizeText;
+	}
+
+	public final long getDataBytes() {
+		return dataBytes;
+	}
+
+	public final long getCacheBytes() {
+		return cacheBytes;
+	}
+
+	public final long getInstallTime() {
+		return installTime;
+	}
+
+	public final String getLabel() {
+		return label;
+	}
+
+	public final long getUpdateTime() {
+		return updateTime;
+	}
+
+	public final String getPackageName() {
+		return packageName;
+	}
+
+	public final String getVersion() {
+		return version;
+	}
+
+	public final long getSizeBytes() {
+		return sizeBytes;
+	}
+
+	public final String getSizeText() {
+		return sizeText;
+	}
+
+	public final Drawable getIcon() {
+		return icon;
+	}
+
+	public final boolean isWhitelisted() {
+		return whitelisted;
+	}
+
+	public final void setWhitelisted(boolean flag) {
+		whitelisted = flag;
+	}
+
+	public final String[] getRequestedPermissions() {
+		return requestedPermissions;
+	}
+
+	public final void setRequestedPermissions(String as[]) {
+		requestedPermissions = as;
+	}
+
+	public final void setIcon(Drawable drawable) {
+		icon = drawable;
+	}
+
+	public final boolean isEssential() {
+		return essential;
+	}
+
+	public final ServiceInfo[] getServices() {
+		return services;
+	}
+
+	public final void setServices(ServiceInfo aserviceinfo[]) {
+		services = aserviceinfo;
+	}
+
+	public final void setChecked(boolean flag) {
+		checked = flag;
+	}
+
+	public final ArrayList<Integer> getMatchedPermissionIndexes() {
+		return matchedPermissionIndexes;
+	}
+
+	public final boolean isSystemApp() {
+		return systemApp;
+	}
+
+	public final void markSafe() {
+		safe = true;
+	}
+
+	public final boolean isSafe() {
+		return safe;
+	}
+
+	public final boolean isStoppable() {
+		return stoppable;
+	}
+
+	public final void setStoppable(boolean flag) {
+		stoppable = flag;
+	}
+}

@@ -1,0 +1,40 @@
+package app.alterel.cleaner.supercleaner.main.dashboard;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.alterel.cleaner.supercleaner.R;
+import app.alterel.cleaner.supercleaner.utils.AppUtils;
+import app.alterel.cleaner.supercleaner.utils.ViewAnimations;
+
+import java.util.ArrayList;
+
+/**
+ * Snapshots the running packages at touch time, plays the boost animation, and applies the cleanup
+ * 3 s later.
+ */
+final class OneClickTouchListener implements View.OnTouchListener {
+    final DashboardController owner;
+
+    OneClickTouchListener(final DashboardController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+        // The returned service is discarded, so this call has no effect on the rest of the method.
+        owner.context.getSystemService("activity");
+        ArrayList<String> closedApps = AppUtils.getRunningPackages(owner.context);
+        ViewAnimations.fadeAlphaOnly(owner.context, view, true);
+        final View boostIV = owner.rootView.findViewById(R.id.ivWoosh);
+        boostIV.setVisibility(View.VISIBLE);
+        ViewAnimations.slideOutBoost(owner.context, boostIV);
+        final Handler _handler = owner.handler;
+        final OneClickResultRunnable _runnable = new OneClickResultRunnable(this, closedApps);
+        _handler.postDelayed(_runnable, 3000L);
+        // Returning false leaves the event unconsumed. This runs for every MotionEvent, including
+        // move and up, so one touch can post several cleanups.
+        return false;
+    }
+}

@@ -1,0 +1,34 @@
+package app.alterel.cleaner.supercleaner.main.result;
+
+import app.alterel.cleaner.supercleaner.history.AppCleanHelper;
+import app.alterel.cleaner.supercleaner.history.StatsStore;
+
+import java.util.HashMap;
+
+/**
+ * Fades the app icon and persists the boost. It increments the total apps-closed stat and this
+ * package's clean count, then broadcasts "update".
+ */
+final class BoostRecordRunnable
+	implements Runnable
+{
+	BoostRecordRunnable(RamBoostListener param)
+	{
+		mParent = param;
+	}
+
+	public final void run()
+	{
+		app.alterel.cleaner.supercleaner.utils.ViewAnimations.animateFade(mParent.context, mParent.icon, false, 8);
+
+		StatsStore stats = new StatsStore(mParent.context);
+		stats.setAppsClosed(stats.getAppsClosed() + 1L);
+		stats.save(true);
+		app.alterel.cleaner.supercleaner.events.EventBus.dispatch("update");
+		HashMap<String, Integer> cleanedApps = AppCleanHelper.loadCleanCounts(mParent.context);
+		AppCleanHelper.incrementCount(cleanedApps, mParent.app.packageName);
+		AppCleanHelper.saveCleanCounts(cleanedApps, mParent.context);
+	}
+
+	final RamBoostListener mParent;
+}

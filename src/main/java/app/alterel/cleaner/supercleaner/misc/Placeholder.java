@@ -1,0 +1,4 @@
+package app.alterel.cleaner.supercleaner.misc;
+
+public final class Placeholder {
+}

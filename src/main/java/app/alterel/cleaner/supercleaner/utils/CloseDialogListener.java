@@ -1,0 +1,10 @@
+package app.alterel.cleaner.supercleaner.utils;
+
+import android.content.DialogInterface;
+
+final class CloseDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}
