@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads' interstitial: never has an ad ready, so the app's own flow goes on.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public boolean a() {
+        return isLoaded();
+    }
+
+    public void show() {
+    }
+}
