@@ -27,7 +27,7 @@ public final class AppFilter {
             case 0:
                 // sort by name
                 for (AppInfo app : unsortedAppList) {
-                    app.getName();
+                    app.getLabel();
                     _filteredAppList.add(app);
                 }
                 // Ascending, case-sensitive comparison of names.
@@ -37,7 +37,7 @@ public final class AppFilter {
             case 1:
                 // sort by install date
                 for (AppInfo app : unsortedAppList) {
-                    app.getName();
+                    app.getLabel();
                     _filteredAppList.add(app);
                 }
                 // Sorted ascending then reversed, so the newest install comes first. Modes 2 to 4
@@ -49,7 +49,7 @@ public final class AppFilter {
             case 2:
                 // sort by last execution date
                 for (AppInfo app : unsortedAppList) {
-                    app.getName();
+                    app.getLabel();
                     _filteredAppList.add(app);
                 }
                 Collections.sort(_filteredAppList, new LastExecutionComparator());
@@ -59,7 +59,7 @@ public final class AppFilter {
             case 3:
                 // sort by size
                 for (AppInfo app : unsortedAppList) {
-                    app.getName();
+                    app.getLabel();
                     _filteredAppList.add(app);
                 }
                 Collections.sort(_filteredAppList, new SizeComparator());
@@ -69,7 +69,7 @@ public final class AppFilter {
             case 4:
                 // sort by execution times
                 for (AppInfo app : unsortedAppList) {
-                    app.getName();
+                    app.getLabel();
                     _filteredAppList.add(app);
                 }
                 Collections.sort(_filteredAppList, new CountComparator());

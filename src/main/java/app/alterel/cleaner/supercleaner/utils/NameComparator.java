@@ -18,6 +18,6 @@ final class NameComparator implements Comparator {
         AppInfo appData1 = (AppInfo) obj;
         AppInfo appData2 = (AppInfo) obj2;
         // A null name on the left compares as the text "null". A null name on the right throws.
-        return String.valueOf(appData1.getName()).compareTo(appData2.getName());
+        return String.valueOf(appData1.getLabel()).compareTo(appData2.getLabel());
     }
 }

@@ -15,6 +15,6 @@ final class SizeComparator implements Comparator {
         AppInfo appData2 = (AppInfo) obj2;
 
         // Ascending by size. sortAppList reverses it so the largest app comes first.
-        return Long.valueOf(appData1.getSize()).compareTo(appData2.getSize());
+        return Long.valueOf(appData1.getSizeBytes()).compareTo(appData2.getSizeBytes());
     }
 }

@@ -84,11 +84,12 @@ public final class AppActions {
             }
         }
 
-        // Mode 0 also saves the list as privacy list
+        // Mode 0 saves the list as whitelist, mode 1 as privacy list
         switch(title)
         {
             case 0:
                 WhitelistStore.saveWhitelist(privacyList, context);
+                break;
             case 1:
                 WhitelistStore.savePrivacyList(privacyList, context);
                 break;

@@ -22,9 +22,8 @@ import java.util.Date;
 public final class AppDetailsBinder {
 
     /**
-     * Shared across all calls and overwritten on each bind; StopAppListener reads its packageName
-     * later, so it holds whichever app was bound last, not necessarily the one whose stop button
-     * is pressed.
+     * Shared across all calls and overwritten on each bind, so it holds whichever app was bound
+     * last.
      */
     static PackageInfo packageInfo = new PackageInfo();
 
@@ -56,10 +55,10 @@ public final class AppDetailsBinder {
         ((TextView) view.findViewById(R.id.tvPackageName)).setText(context.getString(R.string.package_name) + ": " + appEntry.getPackageName());
 
         //date of first install
-        ((TextView) view.findViewById(R.id.tvFirstInstallTime)).setText(context.getString(R.string.install_time) + ": " + new Date(appEntry.getUpdateTime()));
+        ((TextView) view.findViewById(R.id.tvFirstInstallTime)).setText(context.getString(R.string.install_time) + ": " + new Date(appEntry.getInstallTime()));
 
         //date of last update
-        ((TextView) view.findViewById(R.id.tvLastUpdateTime)).setText(context.getString(R.string.last_update) + ": " + new Date(appEntry.getInstallTime()));
+        ((TextView) view.findViewById(R.id.tvLastUpdateTime)).setText(context.getString(R.string.last_update) + ": " + new Date(appEntry.getUpdateTime()));
 
         //show version name
         ((TextView) view.findViewById(R.id.tvVersionName)).setText(context.getString(R.string.version) + ": " + appEntry.getVersion());
@@ -83,9 +82,7 @@ public final class AppDetailsBinder {
         if (services != null) {
             final Button btnServices = (Button) view.findViewById(R.id.btnServices);
             final TextView tvServices = (TextView) view.findViewById(R.id.tvServices);
-            // The list text starts with the literal "1.0", so the first service name is shown
-            // right after it.
-            String value = "1.0";
+            String value = "";
             btnServices.setVisibility(View.VISIBLE);
             // list all services
             for (ServiceInfo si : services) {
@@ -126,8 +123,8 @@ public final class AppDetailsBinder {
                     ArrayList<Integer> matches = appEntry.getMatchedPermissionIndexes();
                     String[] permissions_critical = context.getResources().getStringArray(R.array.array_critical_permissions);
                     String[] permissions_critical_explain = context.getResources().getStringArray(R.array.array_critical_permissions_explained);
-                    String permissions = "1.0";
-                    String explained = "1.0";
+                    String permissions = "";
+                    String explained = "";
                     for (Integer i : matches) {
                         permissions += permissions_critical[i] + "\n";
 
@@ -144,7 +141,7 @@ public final class AppDetailsBinder {
                 } //end critical permissions
 
                 //set all permissions in text view
-                value1 = "1.0";
+                value1 = "";
                 for (String _PERM : _REQUESTEDPERMS) {
                     value1 += _PERM + "\n";
                 }
@@ -156,8 +153,8 @@ public final class AppDetailsBinder {
                 final Button btnPermissions = (Button) view.findViewById(R.id.btnPermissions);
                 final TextView tvPermissions = (TextView) view.findViewById(R.id.tvPermissions);
                 tvPermissions.setVisibility(View.GONE);
-                // Built the same way as the expanded branch, including the "1.0" prefix.
-                value1 = "1.0";
+                // Built the same way as the expanded branch.
+                value1 = "";
                 btnPermissions.setVisibility(View.VISIBLE);
                 for (String _PERM : _REQUESTEDPERMS) {
                     value1 += _PERM + "\n";

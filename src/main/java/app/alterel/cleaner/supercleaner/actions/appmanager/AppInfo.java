@@ -44,7 +44,7 @@ public final class AppInfo {
 	private long sizeBytes;
 	private String sizeText;
 	private String requestedPermissions[];
-	private boolean essential;
+	private boolean onSdCard;
 
 	public AppInfo(AppListAdapter applistadapter, int i, Drawable drawable, String s, String s1, long l, long l1, String s2, long l2, boolean flag, boolean flag1, boolean flag2, boolean flag3, boolean flag4) {
 		uid = 0;
@@ -74,7 +74,7 @@ public final class AppInfo {
 		cacheSizeText = s3;
 		String s4 = SizeFormatter.format(dataBytes);
 		dataSizeText = s4;
-		essential = flag1;
+		onSdCard = flag1;
 		systemApp = flag2;
 		safe = flag3;
 		stoppable = flag4;
@@ -189,8 +189,8 @@ public final class AppInfo {
 		icon = drawable;
 	}
 
-	public final boolean isEssential() {
-		return essential;
+	public final boolean isOnSdCard() {
+		return onSdCard;
 	}
 
 	public final ServiceInfo[] getServices() {

@@ -59,13 +59,13 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 		apps = list;
 		// apps is reassigned to the filtered result, so later filtering in stopSelectedApps works
 		// on this list.
-		apps = AppFilter.filterApps(appmanageractivity, apps, j);
-		apps = AppFilter.sortApps(apps, i);
+		apps = AppFilter.filterAppList(appmanageractivity, apps, j);
+		apps = AppFilter.sortAppList(apps, i);
 		mode = j;
 		whitelist = arraylist;
 		header = linearlayout;
 		filter = i;
-		showDetails = DisplayUtils.isTablet(appmanageractivity);
+		showDetails = DisplayUtils.isRootedCached(appmanageractivity);
 		deleteAllButton = (ImageButton) header.findViewById(R.id.btnDeleteAll);
 		deleteAllButton.setEnabled(true);
 		// In whitelist mode the delete button gets its listener from LoadAppsTask instead.
@@ -180,14 +180,14 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 			if (filter == 4)
 				getApp(groupPosition).applyRiskColor((RelativeLayout) v.findViewById(R.id.reLa), activity);
 			if (getApp(groupPosition).isStoppable()) {
-				// -1 is white text and -16777216 is opaque black. The check on the current color
-				// resets only rows that were dimmed.
-				textview1.setTextColor(-1);
-				textview.setTextColor(-1);
+				// 0xFF888888 is grey text and -16777216 is opaque black. The check on the current
+				// color resets only rows that were dimmed.
+				textview1.setTextColor(0xFF888888);
+				textview.setTextColor(0xFF888888);
 				// setAlpha(float) requires API 11 or later.
 				if (android.os.Build.VERSION.SDK_INT >= 11)
 					imageview.setAlpha(0.3F);
-			} else if (textview1.getCurrentTextColor() == -1) {
+			} else if (textview1.getCurrentTextColor() == 0xFF888888) {
 				textview1.setTextColor(-16777216);
 				textview.setTextColor(-16777216);
 				if (android.os.Build.VERSION.SDK_INT >= 11)
@@ -216,8 +216,8 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 		HashMap<String, Integer> hashmap = AppCleanHelper.loadCounts(activity);
 		AppCleanHelper.applyStops(hashmap, arraylist);
 		AppCleanHelper.saveCounts(hashmap, activity);
-		apps = AppFilter.filterApps(activity, apps, mode);
-		apps = AppFilter.sortApps(apps, filter);
+		apps = AppFilter.filterAppList(activity, apps, mode);
+		apps = AppFilter.sortAppList(apps, filter);
 	}
 
 	public final void refreshSelection() {

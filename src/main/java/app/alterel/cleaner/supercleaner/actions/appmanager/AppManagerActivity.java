@@ -92,7 +92,7 @@ public class AppManagerActivity extends Activity {
 
         activityContext = this;
         storage = new StatsStore(this);
-        disableAllEnabled = DisplayUtils.canDisableApps(activityContext);
+        disableAllEnabled = DisplayUtils.isRootedCached(activityContext);
 
         // Find views
         selectedAppsLayout = (LinearLayout) findViewById(R.id.liLaButtonsForSelectedApps);
@@ -134,7 +134,7 @@ public class AppManagerActivity extends Activity {
             }
         }
 
-        new LoadAppsTask(AppManagerActivity.this).execute();
+        new LoadAppsTask(AppManagerActivity.this, (byte) 0).execute();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class AppManagerActivity extends Activity {
      */
     final Drawable addAppItem(PackageInfo packageI2, PackageManager pm) {
         // Prepare data necessary for creating an AppItem object
-        Drawable appIcon = AppInfoBuilder.loadIcon(packageI2, getBaseContext(), getPackageManager());
+        Drawable appIcon = AppInfoBuilder.getScaledAppIcon(packageI2, getBaseContext(), getPackageManager());
         String appName = (String) pm.getApplicationLabel(packageI2.applicationInfo);
         String packageName = packageI2.applicationInfo.packageName;
         long lastUpdate = packageI2.lastUpdateTime;
@@ -277,7 +277,7 @@ public class AppManagerActivity extends Activity {
         if(pendingPackages != null)
             isPending = pendingPackages.contains(packageName);
         boolean isWhitelisted = whitelist.contains(packageName);
-        boolean isOnSdCard = AppUtils.isOnSdCard(packageI2.applicationInfo);
+        boolean isOnSdCard = (packageI2.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0;
 
         boolean systemApp = false;
         // check if app is system app or not
@@ -286,7 +286,7 @@ public class AppManagerActivity extends Activity {
         }
         boolean isDisabled = false;
         if(disableAllEnabled) {
-            isDisabled = AppUtils.isAppDisabled(activityContext, appName);
+            isDisabled = AppUtils.isPackageDisabled(activityContext, packageName);
         }
 
         // Privacy mode leaves system apps out entirely.
@@ -295,7 +295,7 @@ public class AppManagerActivity extends Activity {
             long tmpSize = tmpFile.length();
 
             // Create new AppItem object and save it in list and appInfos
-            AppInfo appItem = new AppInfo(adapter, appItems.size() - 1, appIcon, appName, packageName, lastUpdate, installDate, version, tmpSize, isWhitelisted, isOnSdCard, systemApp, isPending, isDisabled);
+            AppInfo appItem = new AppInfo(adapter, appItems.size() - 1, appIcon, appName, packageName, installDate, lastUpdate, version, tmpSize, isWhitelisted, isOnSdCard, systemApp, isPending, isDisabled);
             appItems.add(appItem);
 
             if (privacyMode) {
@@ -348,8 +348,8 @@ public class AppManagerActivity extends Activity {
                 android.R.layout.simple_spinner_dropdown_item);
         filterAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_white);
         filterSpinner.setAdapter(filterAdapter);
-        sorterSpinner.setOnItemSelectedListener(new SortSelectedListener(this, appList));
-        filterSpinner.setOnItemSelectedListener(new FilterSelectedListener(this, appList));
+        sorterSpinner.setOnItemSelectedListener(new FilterSelectedListener(this, appList));
+        filterSpinner.setOnItemSelectedListener(new SortSelectedListener(this, appList));
         if(privacyMode) {
             sorterSpinner.setSelection(4);
         }

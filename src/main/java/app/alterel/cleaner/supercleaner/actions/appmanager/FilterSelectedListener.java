@@ -28,26 +28,26 @@ final class FilterSelectedListener implements AdapterView.OnItemSelectedListener
 		switch (i) {
 		case 0:
 			activity.sortMode = i;
-			activity.adapter = new AppListAdapter(activity.getAppContext(), apps, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
+			activity.adapter = new AppListAdapter(activity, activity.appItems, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
 			activity.appListView.setAdapter(activity.adapter);
 			break;
 
 		case 1:
 			activity.sortMode = i;
-			activity.adapter = new AppListAdapter(activity.getAppContext(), apps, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
+			activity.adapter = new AppListAdapter(activity, activity.appItems, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
 			activity.appListView.setAdapter(activity.adapter);
 			break;
 
 		case 2:
 			activity.sortMode = 2;
-			activity.adapter = new AppListAdapter(activity.getAppContext(), apps, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
+			activity.adapter = new AppListAdapter(activity, activity.appItems, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
 			activity.appListView.setAdapter(activity.adapter);
 
 			break;
 
 		case 3:
 			activity.sortMode = i;
-			activity.adapter = new AppListAdapter(activity.getAppContext(), apps, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
+			activity.adapter = new AppListAdapter(activity, activity.appItems, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
 			activity.appListView.setAdapter(activity.adapter);
 			break;
 

@@ -46,7 +46,7 @@ final class LoadAppsTask extends AsyncTask {
 		// The total count is taken before the loop. With 40 packages, the labels run from "1 / 40"
 		// to "40 / 40".
 		int j = list.size();
-		AppManagerActivity.resetProgress(activity);
+		activity.permissionCount = 0;
 		Iterator iterator = list.iterator();
 		// The counter starts at 1, so the label shows a one-based position.
 		for (int i = 1; iterator.hasNext(); i++) {
@@ -70,23 +70,23 @@ final class LoadAppsTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object obj) {
-			activity.adapter = new AppListAdapter(activity.getAppContext(), activity.appItems, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
+			activity.adapter = new AppListAdapter(activity, activity.appItems, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
 			activity.appListView.setAdapter(activity.adapter);
 			// 8 is View.GONE, 0 is VISIBLE and 4 is INVISIBLE.
 			activity.loadedAppsIcon.setVisibility(8);
-			activity.progressText.setVisibility(8);
+			activity.loadedAppsText.setVisibility(8);
 			activity.loadedAppsIconBig.setVisibility(8);
 			if (activity.privacyMode)
-				AppManagerActivity.showPrivacyView(activity);
+				activity.showPrivacyAdvisor();
 			else {
 				activity.filterSpinner.setVisibility(0);
 				activity.sorterSpinner.setVisibility(0);
-				AppManagerActivity.applyAppList(activity, activity.appItems);
+				activity.setUpSpinners(activity.appItems);
 			}
 			activity.appListView.setVisibility(0);
 			activity.selectedAppsLayout.setVisibility(0);
 			activity.findViewById(R.id.reLaTitle).setVisibility(0);
-			ViewAnimations.setClickAnimation(activity.getAppContext(), activity.findViewById(R.id.reLaTitle), activity.getAppContext());
+			ViewAnimations.setClickAnimation(activity.getAppContext(), activity.findViewById(R.id.reLaTitle), activity);
 			activity.stopAllButton = (ImageButton) activity.selectedAppsLayout.findViewById(R.id.btnDeleteAll);
 		
 			// In whitelist mode the toolbar button is reassigned, so this click listener replaces
@@ -112,7 +112,7 @@ final class LoadAppsTask extends AsyncTask {
 		super.onProgressUpdate(aiconlabel);
 		activity.loadedAppsIcon.setImageDrawable(aiconlabel[0].getIcon());
 		activity.loadedAppsIconBig.setImageDrawable(aiconlabel[0].getIcon());
-		activity.progressText.setText(aiconlabel[0].getLabel());
+		activity.loadedAppsText.setText(aiconlabel[0].getLabel());
 	}
 
 	/**

@@ -25,7 +25,7 @@ final class SortSelectedListener implements AdapterView.OnItemSelectedListener {
 		activity.filterMode = i;
 		// A new adapter refilters and resorts the full list, so the current checkbox selections
 		// are discarded.
-		activity.adapter = new AppListAdapter(activity.getAppContext(), apps, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
+		activity.adapter = new AppListAdapter(activity, activity.appItems, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
 		activity.appListView.setAdapter(activity.adapter);
 	}
 

@@ -7,7 +7,8 @@ import app.alterel.cleaner.supercleaner.utils.DisplayUtils;
 import app.alterel.cleaner.supercleaner.utils.ViewAnimations;
 
 /**
- * Acts on every selected package: uninstall on tablets, removal elsewhere.
+ * Acts on every selected package: root uninstall when root is stored as available, the system
+ * uninstall dialog elsewhere.
  */
 final class StopAllClickListener implements android.view.View.OnClickListener {
 	
@@ -23,7 +24,7 @@ final class StopAllClickListener implements android.view.View.OnClickListener {
 		// The button is disabled before the call to prevent double taps. It is re-enabled when a
 		// new adapter is built or a box is checked.
 		adapter.deleteAllButton.setEnabled(false);
-		if (DisplayUtils.isTablet(adapter.activity))
+		if (DisplayUtils.isRootedCached(adapter.activity))
 			AppUtils.uninstallSelected(adapter.selectedPackages, adapter.activity, adapter.apps, adapter);
 		else
 			AppUtils.removeApps(adapter.selectedPackages, adapter.activity, adapter.apps);

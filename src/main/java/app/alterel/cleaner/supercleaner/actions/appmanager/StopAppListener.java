@@ -12,7 +12,7 @@ import app.alterel.cleaner.supercleaner.utils.ViewAnimations;
 import java.util.HashMap;
 
 /**
- * Kills the app's process and, on success, drops an entry from the saved per-package counts.
+ * Kills the app's process and, on success, adds one to its saved stop count.
  */
 final class StopAppListener implements View.OnClickListener {
 	final Context context;
@@ -28,9 +28,7 @@ final class StopAppListener implements View.OnClickListener {
     	if (AppUtils.killProcess(context, appEntry.getPackageName())) {
 		    Toast.makeText(context, context.getResources().getString(R.string.killed), Toast.LENGTH_LONG).show();
 		    HashMap<String, Integer> appCleanCount = AppCleanHelper.loadCounts(context);
-		    // Removes the entry for AppDetailsBinder's static packageInfo, not for appEntry, so it
-		    // follows whichever app was bound most recently.
-		    AppCleanHelper.removeEntry(appCleanCount, AppDetailsBinder.packageInfo.packageName);
+		    AppCleanHelper.incrementCount(appCleanCount, appEntry.getPackageName());
 		    // Saves the map again only on success; a failed kill leaves the stored counts
 		    // unchanged.
 		    AppCleanHelper.saveCounts(appCleanCount, context);

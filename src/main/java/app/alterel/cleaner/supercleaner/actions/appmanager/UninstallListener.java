@@ -30,7 +30,7 @@ final class UninstallListener implements View.OnClickListener {
 	public void onClick(View view) {
 		ViewAnimations.fadeAlphaOnly(context, view, true);
 		// A system app without root, or any non-system app, takes the normal uninstall path.
-		if (DisplayUtils.isRootAvailable(context) && appEntry.isSystemApp()) {
+		if (DisplayUtils.isRootedCached(context) && appEntry.isSystemApp()) {
 			// Always true here, since the outer condition already requires it.
 			if (appEntry.isSystemApp()) {
 				//confirm dialog

@@ -121,7 +121,7 @@ public final class PackageListAdapter extends BaseAdapter {
                         // one match is enough for a package.
                         if (permission.contains("RECEIVE_BOOT_COMPLETED") || permission.contains("WAKE_LOCK")) {
                             bootStartPackages.add(pack);
-                            if (!AppFilter.isHidden(pack.applicationInfo)) {
+                            if (!AppFilter.isSystemApp(pack.applicationInfo)) {
                                 allPackages.add(pack);
                                 displayedNames.add(pack.packageName);
                             }

@@ -18,7 +18,7 @@ final class PackageInfoLoader implements Runnable {
     public void run() {
         // Runs off the UI thread; iconCache must tolerate writes from this thread.
         for (final PackageInfo packageInfo : activity.installedPackages) {
-            JunkFinderActivity.iconCache.put(packageInfo.packageName, AppInfoBuilder.build(packageInfo, activity.getBaseContext(), activity.getPackageManager()));
+            JunkFinderActivity.iconCache.put(packageInfo.packageName, AppInfoBuilder.getScaledAppIcon(packageInfo, activity.getBaseContext(), activity.getPackageManager()));
         }
     }
 }

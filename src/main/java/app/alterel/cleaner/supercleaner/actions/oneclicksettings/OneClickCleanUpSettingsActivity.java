@@ -90,9 +90,9 @@ public class OneClickCleanUpSettingsActivity extends Activity {
             HashMap<String, Boolean> states = ((WhitelistAdapter) whitelistView.getAdapter()).getCheckedState();
             ArrayList<String> checked = new ArrayList<>();
             for (String pack : whitelistPackages) {
-                // A package is kept only when its state is explicitly true. Packages whose row was
-                // never built have no entry, so they are dropped on save.
-                if (states.get(pack) != null && states.get(pack)) {
+                // A package is kept unless its row was toggled off. Packages whose row was never
+                // built have no entry and are kept.
+                if (!Boolean.FALSE.equals(states.get(pack))) {
                     Log.d("PO (OCCUSA)", "!= null " + pack);
                     checked.add(pack);
                 }
