@@ -88,8 +88,7 @@ public class SchedulerManagerActivity extends FragmentActivity implements EventH
 			// Get data for the listview
 			int oldLength = schedules.size();
 			schedules = SchedulerStore.loadSchedulers(context);
-			// This adapter is not attached to listView; the list refreshes on the next onResume.
-			new ScheduleAdapter(context, schedules);
+			listView.setAdapter(new ScheduleAdapter(context, schedules));
 			
 			// The fade runs only when the number of schedules changed, e.g. one was added.
 			if(oldLength!=schedules.size()) ViewAnimations.fadeAlphaOnly(context, listView, false);

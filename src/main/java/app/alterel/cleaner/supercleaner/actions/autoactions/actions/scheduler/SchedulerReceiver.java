@@ -66,8 +66,8 @@ public class SchedulerReceiver extends BroadcastReceiver {
         	}
         	
         	// Every branch runs only when today's weekday is in the schedule's days; forceRun does
-        	// not skip that check.
-        	if(schedule!=null && bundle.getInt("command")==1 && schedule.isEnabled()) {
+        	// not skip that check. A start while running is ignored, so fallbackCommands is kept.
+        	if(schedule!=null && bundle.getInt("command")==1 && schedule.isEnabled() && !schedule.isRunning()) {
         		if (!forceRun && beforeStartHour()) {
         			if (isScheduledToday()) runFallback();
         		} else if(!schedule.isRunning()) {
