@@ -14,6 +14,7 @@ import app.alterel.cleaner.supercleaner.history.AppCleanHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Fills the app detail panel; what 0 is the closed apps view, any other value the RAM view with
@@ -42,7 +43,7 @@ public final class AppItemBinder {
                     .setText(appInfo.packageName + " (" + AppCleanHelper.getCount(historyMap, appInfo.packageName) + "x )");
 
             subPanelAdditionalAppInfo.findViewById(R.id.tvAddToWhitelist)
-                    .setOnClickListener(new WhitelistAddListener(whitelist, appInfo, context));
+                    .setOnClickListener(new WhitelistClickListener(whitelist, appInfo, context));
         } else {
             ImageButton btnAddToWhitelist = (ImageButton) subPanelAdditionalAppInfo.findViewById(R.id.btnAddToWhitelist);
             TextView tvAppWasClosedCount = (TextView) subPanelAdditionalAppInfo.findViewById(R.id.tvAppWasClosedCount);
@@ -72,13 +73,13 @@ public final class AppItemBinder {
             }
 
             subPanelAdditionalAppInfo.findViewById(R.id.btnRamStartApp)
-                    .setOnClickListener(new StartAppListener(context, appInfo));
+                    .setOnClickListener(new AppLaunchListener(context, appInfo));
 
             subPanelAdditionalAppInfo.findViewById(R.id.btnRamMoreInfos)
-                    .setOnClickListener(new AppDetailsListener(context, appInfo));
+                    .setOnClickListener(new AppUninstallListener(context, appInfo));
 
             subPanelAdditionalAppInfo.findViewById(R.id.btnRamStopApp)
-                    .setOnClickListener(new StopAppListener(context, appInfo, count, tvAppWasClosedCount,
+                    .setOnClickListener(new RamBoostListener(context, appInfo, count, tvAppWasClosedCount,
                             subPanelAdditionalAppInfo, icon_ram));
 
             btnAddToWhitelist.setOnClickListener(new WhitelistToggleListener(whitelist, appInfo, btnAddToWhitelist, context));
@@ -86,15 +87,18 @@ public final class AppItemBinder {
     }
 
     /**
-     * Builds a list without repeated entries; contains uses ApplicationInfo equality, which is by
-     * reference unless overridden.
+     * Keeps the first entry of each package in the given list; ApplicationInfo has no equals of
+     * its own, so entries are told apart by package name.
      */
     public static void removeDuplicates(ArrayList<ApplicationInfo> listHistory) {
         ArrayList<ApplicationInfo> uniqueList = new ArrayList<>();
+        HashSet<String> packages = new HashSet<>();
         for (ApplicationInfo appInfo : listHistory) {
-            if (!uniqueList.contains(appInfo)) {
+            if (packages.add(appInfo.packageName)) {
                 uniqueList.add(appInfo);
             }
         }
+        listHistory.clear();
+        listHistory.addAll(uniqueList);
     }
 }

@@ -40,18 +40,18 @@ public final class ResultPanels {
 
     public static void showPanel(Context context, RelativeLayout subPanel, int step, CleanResult data) {
         LinearLayout liLaResultInfoOneTouch    = (LinearLayout) subPanel.findViewById(R.id.liLaResultInfoOneTouch);
-        LinearLayout liLaTitleAchievement      = (LinearLayout) subPanel.findViewById(R.id.liLaResultInfoOneTouch);
+        LinearLayout liLaTitleAchievement      = (LinearLayout) subPanel.findViewById(R.id.liLaResultAchievement);
         LinearLayout liLaResultInfoSpace       = (LinearLayout) subPanel.findViewById(R.id.liLaResultSpace);
         LinearLayout liLaResultInfoBattery     = (LinearLayout) subPanel.findViewById(R.id.liLaResultBattery);
         LinearLayout liLaResultInfoRam         = (LinearLayout) subPanel.findViewById(R.id.lilaResultRam);
-
-        MainActivity.resultState = 1;
 
         boolean isPanelVisible = subPanel.getVisibility() == View.VISIBLE;
         // Compared by reference, so it only matches when the tag is this same string literal
         // instance.
         boolean isAnimating = (subPanel.getTag() == "slidein");
         boolean categoryChanged = (step != lastStep);
+        // A repeat of the shown step only slides the panel out, so then no result stays open.
+        MainActivity.resultState = (isPanelVisible && !isAnimating && !categoryChanged) ? 0 : 1;
 
         // A visible, settled panel is slid out first; content is refilled after the slide so the
         // swap is not seen.
@@ -211,7 +211,7 @@ public final class ResultPanels {
                         actualSize++;
                         // Set again on every icon, but all calls bind the same panel, so the last
                         // assignment wins harmlessly.
-                        btnCloseAppInfos.setOnClickListener(new CloseAppInfoListener(context, subPanel,
+                        btnCloseAppInfos.setOnClickListener(new OverlayToggleListener(context, subPanel,
                                 subPanelAdditionalAppInfo));
                     }
                 }
@@ -222,7 +222,7 @@ public final class ResultPanels {
                 subPanel.findViewById(R.id.tvClosedAppsCount)
                         .setVisibility(View.VISIBLE);
 
-                ((TextView) subPanel.findViewById(R.id.tvClosedAppsCount)).setText("1.0" + actualSize);
+                ((TextView) subPanel.findViewById(R.id.tvClosedAppsCount)).setText("" + actualSize);
 
                 // Counts come from the layouts, so only apps that got an icon are included.
                 int systemAppsCount = flLaClosedSystemAppsIcons.getChildCount();
@@ -249,7 +249,7 @@ public final class ResultPanels {
                 }
             }
 
-            btnShareOneTouch.setOnClickListener(new ShareResultListener(context, data));
+            btnShareOneTouch.setOnClickListener(new DialogOpenListener(context, data));
         } else if (step == 1) {
             final RoundInfoView infoViewInternal = (RoundInfoView) subPanel.findViewById(R.id.infoViewInternal);
             final RoundInfoView infoViewExternal = (RoundInfoView) subPanel.findViewById(R.id.infoViewExternal);
@@ -343,7 +343,7 @@ public final class ResultPanels {
             liLaResultInfoBattery.setVisibility(View.VISIBLE);
         } else if (step == 4) {
             tvTitle.setText(context.getString(R.string.running_background_processes));
-            RamResultPanel.show(context, subPanel, liLaResultInfoRam, data);
+            ResultViewBinder.showResults(context, subPanel, liLaResultInfoRam, data);
         }
     }
 }
