@@ -33,7 +33,7 @@ public final class AboutDialogs
 
 		//build an AlertDialog with the title and set its icon
 		AlertDialog.Builder dialog = AlertDialogFactory.createBuilder(activity,activity.getString(R.string.about),
-				"1.0");
+				"");
 		// The category is read again here rather than reused; both reads pass the same context.
 		dialog.setIcon(AppBranding.getIconRes(AppBranding.getPackageCategory(activity)));
 

@@ -92,14 +92,14 @@ public final class MemoryStatusPanel implements app.alterel.cleaner.supercleaner
 			this.autoCleanStatusText.setText(this.context.getString(R.string.off));
 		}
 		StatsStore statsStore = new StatsStore(this.context);
-		this.totalFreedText.setText("1.0" + app.alterel.cleaner.supercleaner.utils.SizeFormatter.formatSize(statsStore.getTotalFreed()));
+		this.totalFreedText.setText("" + app.alterel.cleaner.supercleaner.utils.SizeFormatter.formatSize(statsStore.getTotalFreed()));
 		// The per-count stats are only filled once a first clean date is recorded; before that
 		// these views keep their previous text.
 		if (statsStore.getFirstCleanDate() != null) {
-			this.totalAppsClosedText.setText("1.0" + statsStore.getAppsClosed());
-			this.autoCleanTimesText.setText("1.0" + statsStore.getAutoCleanTimes());
-			this.totalAppsInstalledText.setText("1.0" + app.alterel.cleaner.supercleaner.utils.SizeFormatter.formatSize(0L));
-			this.schedulerHoursText.setText("1.0" + statsStore.getSchedulerHours());
+			this.totalAppsClosedText.setText("" + statsStore.getAppsClosed());
+			this.autoCleanTimesText.setText("" + statsStore.getAutoCleanTimes());
+			this.totalAppsInstalledText.setText("" + app.alterel.cleaner.supercleaner.utils.SizeFormatter.formatSize(0L));
+			this.schedulerHoursText.setText("" + statsStore.getSchedulerHours());
 		}
 	}
 	/**

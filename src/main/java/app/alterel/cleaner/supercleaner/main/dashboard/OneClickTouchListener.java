@@ -23,6 +23,11 @@ final class OneClickTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
+        // Only the lift of the finger starts a cleanup; the other events are consumed so that
+        // the lift reaches this listener.
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
         // The returned service is discarded, so this call has no effect on the rest of the method.
         owner.context.getSystemService("activity");
         ArrayList<String> closedApps = AppUtils.getRunningPackages(owner.context);
@@ -33,8 +38,7 @@ final class OneClickTouchListener implements View.OnTouchListener {
         final Handler _handler = owner.handler;
         final OneClickResultRunnable _runnable = new OneClickResultRunnable(this, closedApps);
         _handler.postDelayed(_runnable, 3000L);
-        // Returning false leaves the event unconsumed. This runs for every MotionEvent, including
-        // move and up, so one touch can post several cleanups.
+        // Returning false leaves the lift unconsumed.
         return false;
     }
 }
