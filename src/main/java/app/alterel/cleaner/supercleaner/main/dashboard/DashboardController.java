@@ -127,24 +127,7 @@ public final class DashboardController implements EventListener {
         this.freeSpaceView.setOnClickListener(new InfoSpaceClickListener(this));
         this.sdCardView.setOnClickListener(new SecondInfoSpaceClickListener(this));
         this.ringView.setOnClickListener(new RingClickListener(this));
-        // Mode 0 is Context.MODE_PRIVATE. The flag is cleared synchronously with commit(), so only
-        // the first launch sees true.
-        final SharedPreferences m_prefs = context.getSharedPreferences("AshPreferences", 0);
-        final boolean m_first = m_prefs.getBoolean("firstStart", true);
-        if (m_first) {
-            final SharedPreferences.Editor _edit = m_prefs.edit();
-            _edit.putBoolean("firstStart", false);
-            _edit.commit();
-        }
-        // The help overlay shows only on a first start when no action has ever been recorded. A
-        // later launch or an existing action count skips it.
-        boolean _hasStarted = this.settings.getActionCount() == 0L && m_first;
-        if (_hasStarted) {
-            ViewAnimations.animateFade(context, this.helpScreen, true, 8);
-            HelpScreenClickListener _listener = new HelpScreenClickListener(this, context);
-            this.helpScreen.setOnClickListener(_listener);
-            rootView.findViewById(R.id.btnOptimize).setOnClickListener(_listener);
-        }
+        this.showHelpIfFirstStart();
         this.batteryButton = (ImageButton) rootView.findViewById(R.id.btnBatteryStats);
         this.batteryButton.setOnClickListener(new BatteryClickListener(this, context));
         this.cleanUpButton = (LinearLayout) rootView.findViewById(R.id.btnCleanUp);
@@ -162,6 +145,28 @@ public final class DashboardController implements EventListener {
         this.startDelayedRefresh();
         this.animateRings();
         this.updateLastAction();
+    }
+
+    /**
+     * Checked when built and on every "start". settings' show-help button sets the flag again, so
+     * the overlay comes back when the dashboard resumes.
+     */
+    private void showHelpIfFirstStart() {
+        // Mode 0 is Context.MODE_PRIVATE. The flag is cleared synchronously with commit(), so only
+        // the first check after it is set sees true.
+        final SharedPreferences m_prefs = context.getSharedPreferences("AshPreferences", 0);
+        final boolean m_first = m_prefs.getBoolean("firstStart", true);
+        if (m_first) {
+            final SharedPreferences.Editor _edit = m_prefs.edit();
+            _edit.putBoolean("firstStart", false);
+            _edit.commit();
+        }
+        if (m_first) {
+            ViewAnimations.animateFade(context, this.helpScreen, true, 8);
+            HelpScreenClickListener _listener = new HelpScreenClickListener(this, context);
+            this.helpScreen.setOnClickListener(_listener);
+            rootView.findViewById(R.id.btnOptimize).setOnClickListener(_listener);
+        }
     }
 
     private void startDelayedRefresh() {
@@ -272,6 +277,7 @@ public final class DashboardController implements EventListener {
                 this.startDelayedRefresh();
                 this.animateRings();
             }
+            this.showHelpIfFirstStart();
             this.updateLastAction();
             this.updateMemoryStats();
             this.updateStorageStats();
