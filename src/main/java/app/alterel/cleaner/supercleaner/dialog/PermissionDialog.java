@@ -30,7 +30,7 @@ public final class PermissionDialog extends Dialog {
      * <li>A value of 2 requests the other application permissions.</li>
      * </ul>
      */
-    int askStep;
+    public int askStep;
 
     /**
      * Stored context of the current activity.
