@@ -3,7 +3,7 @@ package app.alterel.cleaner.supercleaner.actions;
 import android.view.View;
 
 import app.alterel.cleaner.supercleaner.R;
-import app.alterel.cleaner.supercleaner.storage.StatsStore;
+import app.alterel.cleaner.supercleaner.history.StatsStore;
 import app.alterel.cleaner.supercleaner.utils.AppUtils;
 import app.alterel.cleaner.supercleaner.utils.SizeFormatter;
 import app.alterel.cleaner.supercleaner.utils.ViewAnimations;
@@ -36,10 +36,10 @@ final class ProcessCleanListener implements View.OnClickListener
             ViewAnimations.animateFade(activity.context, activity.historyResultLayout, false, View.GONE);
 
         // Kill running processes
-        freedMemory = SizeFormatter.getFreeMemory(activity.getBaseContext());
+        freedMemory = SizeFormatter.getAvailableMemory(activity.getBaseContext());
         int numOfClosedApps = AppUtils.killProcesses(activity.getBaseContext(), false, null).size();
-        freedMemory = SizeFormatter.getFreeMemory(activity.getBaseContext()) - freedMemory;
-        String result = SizeFormatter.formatSize(freedMemory);
+        freedMemory = SizeFormatter.getAvailableMemory(activity.getBaseContext()) - freedMemory;
+        String result = SizeFormatter.formatBytes(freedMemory);
 
         activity.runningProcessesText.setText(activity.getString(R.string.running_background_processes) + ": " + AppUtils.countRunningProcesses(activity.getBaseContext()));
 
@@ -54,7 +54,7 @@ final class ProcessCleanListener implements View.OnClickListener
 
         // The running total is the stored value plus this run's delta, saved straight away.
         statsStore = new StatsStore(activity);
-        statsStore.setFreedMemory(freedMemory + statsStore.getFreedMemory());
+        statsStore.setTotalFreedMemory(freedMemory + statsStore.getTotalFreedMemory());
         statsStore.save(false);
     }
 }

@@ -15,6 +15,6 @@ final class CreateShortcutClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        DisplayUtils.createShortcut(this.activity.context);
+        DisplayUtils.addLauncherShortcut(this.activity.context);
     }
 }

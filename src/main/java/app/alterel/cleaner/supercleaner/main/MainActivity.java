@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity {
         // Static reference to this activity, so it outlives the activity unless something replaces
         // it.
         appContext = this;
-        WhitelistStore.init(this.context);
+        WhitelistStore.initStorage(this.context);
         this.memoryCleaner = new StatsStore(this.context);
         ReminderService.scheduleReminder(this.context);
         infoButton = (ImageButton) this.findViewById(R.id.btnInfo);

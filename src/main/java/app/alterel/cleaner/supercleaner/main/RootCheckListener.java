@@ -18,13 +18,13 @@ final class RootCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (DisplayUtils.isRooted()) {
+        if (DisplayUtils.hasSuBinary()) {
             if (isChecked) {
                 // Root access is requested only when enabling; the stored flag is set either way.
-                DisplayUtils.requestRootAccess(this.activity.context);
+                DisplayUtils.checkRootAccess(this.activity.context);
             }
 
-            DisplayUtils.setRootEnabled(this.activity.context, isChecked);
+            DisplayUtils.setRootedCached(this.activity.context, isChecked);
         } else {
             if (isChecked) {
                 Toast.makeText(this.activity.context, this.activity.context.getString(R.string.not_rooted), Toast.LENGTH_LONG).show();

@@ -60,11 +60,11 @@ public class UserSettingsActivity extends Activity {
         this.rootCheckBox = (CheckBox) this.findViewById(R.id.cbRootEnabled);
         // The root checkbox is made visible (0 is VISIBLE) only on rooted devices; otherwise the
         // layout's default visibility is kept.
-        if (DisplayUtils.isRooted()) {
+        if (DisplayUtils.hasSuBinary()) {
             this.rootCheckBox.setVisibility(0);
         }
 
-        this.rootCheckBox.setChecked(DisplayUtils.isRootEnabled(this.context));
+        this.rootCheckBox.setChecked(DisplayUtils.isRootedCached(this.context));
         // The listener is attached after setChecked so restoring the saved state does not fire it.
         this.rootCheckBox.setOnCheckedChangeListener(new RootCheckListener(this));
     }

@@ -120,7 +120,7 @@ public final class AppFilter {
                 // Running
                 context.getSystemService(Context.ACTIVITY_SERVICE);
                 // Matching is exact on package name.
-                ArrayList<String> _runningPackageNames = AppUtils.getRunningPackageNames(context);
+                ArrayList<String> _runningPackageNames = AppUtils.getRunningProcessNames(context);
                 ArrayList<String> _runningAppNames = new ArrayList<String>();
                 for (String appName : _runningPackageNames) {
                     _runningAppNames.add(appName);
@@ -133,7 +133,7 @@ public final class AppFilter {
                 break;
             case 4:
                 // Whitelist
-                ArrayList<String> _whitelistedAppNames = WhitelistStore.getWhitelistedPackages(context);
+                ArrayList<String> _whitelistedAppNames = WhitelistStore.loadWhitelist(context);
                 for (AppInfo app : unfilteredAppList) {
                     if (_whitelistedAppNames.contains(app.getPackageName())) {
                         _filteredAppList.add(app);

@@ -46,7 +46,7 @@ public final class AppUtils {
 		WhitelistStore whitelistStore = new WhitelistStore();
 		whitelistStore.load(context);
 		
-		long freeMemoryBefore = SizeFormatter.getAvailableRam(context);
+		long freeMemoryBefore = SizeFormatter.getAvailableMemory(context);
 		
 		ArrayList<String> killedProcessesList = new ArrayList<String>();
 		
@@ -55,7 +55,7 @@ public final class AppUtils {
 		// character.
 		String results = "0";
 		
-		if (whitelistStore.isKillProcessesEnabled()) {
+		if (whitelistStore.isEndApps()) {
 			killedProcessesList = killProcesses(context, blacklistMode, null);
 			
 			// The kill count is prefixed with "0", so 3 closed apps reads "03 ...".
@@ -64,15 +64,15 @@ public final class AppUtils {
 		}
 		
 		
-		if (whitelistStore.isClearCacheEnabled()) {
+		if (whitelistStore.isCleanCache()) {
 			results += context.getString(R.string.cleared_cache) + ": " + freeStorageCache(context) + "\n";
 		}
 		
 		
 		// Can be negative when available RAM dropped during the clean; the raw value is both shown
 		// and added to the total.
-		long difference = SizeFormatter.getAvailableRam(context) - freeMemoryBefore;
-		String memoryDifferenceString = SizeFormatter.formatSize(difference);
+		long difference = SizeFormatter.getAvailableMemory(context) - freeMemoryBefore;
+		String memoryDifferenceString = SizeFormatter.formatBytes(difference);
 		Handler handler = new Handler();
         // Half a second delay lets the report screen appear before the toast; the Handler needs a
         // Looper on the calling thread.
@@ -93,28 +93,28 @@ public final class AppUtils {
 	 */
 	public static CleanResult cleanAndCollect(Context context, boolean blacklistMode, ArrayList<String> mRunningProcessNamesList) {
 		
-		long ram1 = SizeFormatter.getAvailableRam(context);
+		long ram1 = SizeFormatter.getAvailableMemory(context);
 		
 		WhitelistStore whitelistStore = new WhitelistStore();
 		whitelistStore.load(context);
 		
 		CleanResult cleanResult = new CleanResult();
-		if (whitelistStore.isKillProcessesEnabled()) {
+		if (whitelistStore.isEndApps()) {
 			cleanResult.packageNames = killProcesses(context, blacklistMode, mRunningProcessNamesList);
 		}
 		
-		long ram2 = SizeFormatter.getAvailableRam(context);
+		long ram2 = SizeFormatter.getAvailableMemory(context);
 		long difference = ram2 - ram1;
 		// The absolute value is used, so a drop in free RAM also counts as freed memory.
 		if (difference < 0) {
 			difference = -1 * difference;
 		}
-		String dif = SizeFormatter.formatSize(difference);
+		String dif = SizeFormatter.formatBytes(difference);
 		
 		cleanResult.freeMemoryText = dif;
 		
 		
-		if (whitelistStore.isClearCacheEnabled()) {
+		if (whitelistStore.isCleanCache()) {
 			cleanResult.freedCacheText = freeStorageCache(context);
 		}
 		
@@ -127,8 +127,8 @@ public final class AppUtils {
 		
         
         
-        int fTotalMemory = SizeFormatter.getTotalMemory();
-		long rRam = SizeFormatter.getAvailableRam(context);
+        int fTotalMemory = SizeFormatter.readTotalMemoryKb();
+		long rRam = SizeFormatter.getAvailableMemory(context);
 		double nominator = 100;
 		// Total memory is divided by available RAM in units of 1024, which assumes getTotalMemory
 		// uses the larger unit. Example: total 2,000,000 and rRam 512,000,000 give 2,000,000 /
@@ -158,7 +158,7 @@ public final class AppUtils {
 		PackageManager key = context.getPackageManager();
 		Method[] methods = key.getClass().getDeclaredMethods();
 		
-		long availableSpaceBefore = SizeFormatter.getAvailableStorage();
+		long availableSpaceBefore = SizeFormatter.getDataAvailableBytes();
 		
 		// Long.MAX_VALUE asks the system to clear all caches it can.
 		long spaceNeededToFree = Long.MAX_VALUE; 
@@ -191,11 +191,11 @@ public final class AppUtils {
 		}
 		
 			
-		long availableSpaceAfter = SizeFormatter.getAvailableStorage();
+		long availableSpaceAfter = SizeFormatter.getDataAvailableBytes();
 		// Can be zero or negative if other writes happen meanwhile.
 		long diff = availableSpaceAfter - availableSpaceBefore;
 
-		String diffString = SizeFormatter.formatSize(diff);
+		String diffString = SizeFormatter.formatBytes(diff);
 		
 		return diffString;
 		
@@ -212,14 +212,14 @@ public final class AppUtils {
 		}
 		
 		final ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<String> mWhitelist = WhitelistStore.getWhitelist(context);
+		ArrayList<String> mWhitelist = WhitelistStore.loadWhitelist(context);
 		
 		ArrayList<String> listedProcesses = new ArrayList<String>(); // processes after whose kill the free RAM grew
 		
 		long previousTotalRam;
 		
 		// Baseline for judging each kill; it moves up after every process credited.
-		previousTotalRam = SizeFormatter.getAvailableRam(context);
+		previousTotalRam = SizeFormatter.getAvailableMemory(context);
 
 		if (!blacklistMode) { // kill everything except this app
 			
@@ -228,7 +228,7 @@ public final class AppUtils {
 				// ignored in this mode.
 				if (!item.contains("app.alterel.cleaner.supercleaner")) {
 					manager.killBackgroundProcesses(item);
-					long currentTotalRam = SizeFormatter.getAvailableRam(context);
+					long currentTotalRam = SizeFormatter.getAvailableMemory(context);
 					if (previousTotalRam < currentTotalRam) {
 						listedProcesses.add(item);
 						previousTotalRam = currentTotalRam;
@@ -243,7 +243,7 @@ public final class AppUtils {
 				// Exact-name match against the whitelist.
 				if (!mWhitelist.contains(item) ) {
 					manager.killBackgroundProcesses(item);
-					long currentTotalRam = SizeFormatter.getAvailableRam(context) ;
+					long currentTotalRam = SizeFormatter.getAvailableMemory(context) ;
 					if (previousTotalRam < currentTotalRam) {
 						listedProcesses.add(item);
 						previousTotalRam = currentTotalRam;
@@ -284,11 +284,11 @@ public final class AppUtils {
 	
 	/**
 	 * Kills without measuring RAM and returns the list difference between the process names before
-	 * and after, as computed by DisplayUtils.listDifference.
+	 * and after, as computed by DisplayUtils.filterInstalledPackages.
 	 */
 	public static ArrayList<String> killUnlistedProcesses(Context context, boolean blacklistMode) {
 		final ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		ArrayList<String> mWhitelist = WhitelistStore.getWhitelist(context);
+		ArrayList<String> mWhitelist = WhitelistStore.loadWhitelist(context);
 		
 		ArrayList<String> mRunningProcesses = getRunningProcessNames(context);
 
@@ -312,7 +312,7 @@ public final class AppUtils {
 		ArrayList<String> ramAfter = getRunningProcessNames(context);
 
 		
-		ArrayList<String> difference = DisplayUtils.listDifference(context, ramBefore, ramAfter);
+		ArrayList<String> difference = DisplayUtils.filterInstalledPackages(context, ramBefore, ramAfter);
 		
 		return difference;
 	}
@@ -652,7 +652,7 @@ public final class AppUtils {
 		
 		// Runs on both paths, including right after the dialog is shown, so the list is reloaded
 		// before the user confirms.
-		context.listExpandedPosition = mAppListAdapter.getExpandedGroup();	
+		context.savedListPosition = mAppListAdapter.getExpandedGroup();	
 		context.loadApps();
 	}
 

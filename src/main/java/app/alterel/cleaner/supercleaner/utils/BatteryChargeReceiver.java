@@ -21,7 +21,7 @@ public class BatteryChargeReceiver extends BroadcastReceiver {
         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1); 
         
         StatsStore statsStore = new StatsStore(context);
-        statsStore.setLastChargeTime(System.currentTimeMillis());
+        statsStore.setLastChargedTime(System.currentTimeMillis());
 		// Persists right away so the charge time is kept even if the process dies soon after.
 		statsStore.save(true);
         

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.alterel.cleaner.supercleaner.data.AppCleanHelper;
+import app.alterel.cleaner.supercleaner.history.AppCleanHelper;
 
 final class CollectMissingPackagesTask implements Runnable {
     final Context context;

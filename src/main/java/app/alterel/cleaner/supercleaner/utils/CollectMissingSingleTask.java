@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 
 import app.alterel.cleaner.supercleaner.actions.appmanager.AppInfo;
-import app.alterel.cleaner.supercleaner.data.AppCleanHelper;
+import app.alterel.cleaner.supercleaner.history.AppCleanHelper;
 
 final class CollectMissingSingleTask implements Runnable {
     final Context context;

@@ -164,6 +164,14 @@ public final class DisplayUtils {
     }
 
     /**
+     * The guard of NetworkToggler.setAirplaneMode: below API 18 any app may switch airplane mode,
+     * from API 18 on only with root.
+     */
+    public static boolean canToggleAirplaneMode(Context context) {
+        return Build.VERSION.SDK_INT < 18 || isRootedCached(context);
+    }
+
+    /**
      * Runs su and shows a dialog when it succeeds; stores the result.
      */
     public static boolean checkRootAccess(Context context) {
@@ -182,7 +190,7 @@ public final class DisplayUtils {
                 if (_process.exitValue() != 255) {
                     setRootedCached(context, true);
                     AlertDialog.Builder builder =
-                            AlertDialogFactory.createDialogBuilder(context, context.getString(R.string.congratulations),
+                            AlertDialogFactory.createBuilder(context, context.getString(R.string.congratulations),
                                     context.getString(R.string.root_possibilities) + "\n\n" + "1. "
                                             + context.getString(R.string.root_possibilities_2) + "\n" + "2. "
                                             + context.getString(R.string.root_possibilities_3)

@@ -21,17 +21,17 @@ public final class NetworkToggler {
 
     @SuppressLint("NewApi")
     public static String setAirplaneMode(final Context context, final int mode) {
-        String reqVersion = "1.0";
-        if (Build.VERSION.SDK_INT < 18 || DisplayUtils.hasRootAccess(context)) {
+        String reqVersion = "";
+        if (Build.VERSION.SDK_INT < 18 || DisplayUtils.isRootedCached(context)) {
             boolean isEnabled = Settings.System.getInt(
                     context.getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0) != 0;
 
             if (mode == 1) {//enabling true-1
                 if (isEnabled == false) {
-                    if (DisplayUtils.hasRootAccess(context)) {
-                        DisplayUtils.runRootCommand("-c", "settings put global airplane_mode_on " + mode);
-                        DisplayUtils.runRootCommand("-c", "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state " + mode);
+                    if (DisplayUtils.isRootedCached(context)) {
+                        DisplayUtils.runSuCommand("-c", "settings put global airplane_mode_on " + mode);
+                        DisplayUtils.runSuCommand("-c", "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state " + mode);
                     } else if (Build.VERSION.SDK_INT < 18) {
                         Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, mode);
                         Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -40,9 +40,9 @@ public final class NetworkToggler {
                     }
                 }
             } else {//mode 0, disabling, should be stopped false-0
-                if (DisplayUtils.hasRootAccess(context)) {
-                    DisplayUtils.runRootCommand("-c", "settings put global airplane_mode_on " + mode);
-                    DisplayUtils.runRootCommand("-c", "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state false");
+                if (DisplayUtils.isRootedCached(context)) {
+                    DisplayUtils.runSuCommand("-c", "settings put global airplane_mode_on " + mode);
+                    DisplayUtils.runSuCommand("-c", "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state false");
                 } else {
                     Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, mode);
                 }
@@ -63,7 +63,7 @@ public final class NetworkToggler {
         final WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        String reqVersion = "1.0";
+        String reqVersion = "";
         if (wifiMgr.isWifiEnabled()) {
             reqVersion += 3;
         }
@@ -73,7 +73,7 @@ public final class NetworkToggler {
     }
 
     public static String setMobileDataEnabled(Context context, boolean toEnable) {
-        String reqVersion = "1.0";
+        String reqVersion = "";
         final ConnectivityManager conman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conman != null ? conman.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) : null;
         if (netInfo != null && netInfo.isConnected()) {
@@ -85,7 +85,7 @@ public final class NetworkToggler {
                 setMobileDataEnabledMethod.setAccessible(false);
 
                 setMobileDataEnabledMethod.invoke(conman, toEnable);
-            } else if (DisplayUtils.hasRootAccess(context)) {
+            } else if (DisplayUtils.isRootedCached(context)) {
                 setMobileDataViaTelephony(context, toEnable);
             }
         } catch (NoSuchMethodException nsme) {

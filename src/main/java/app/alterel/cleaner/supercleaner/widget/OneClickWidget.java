@@ -59,7 +59,7 @@ public class OneClickWidget extends AppWidgetProvider {
             store.load(context);
 
             // perform boost operation
-            AppUtils.killProcess(context.getApplicationContext(), store.getWhitelist());
+            AppUtils.cleanAndReport(context.getApplicationContext(), store.isUseWhitelist());
 
             // invoke update UI function
             onUpdate(context,
@@ -85,7 +85,7 @@ public class OneClickWidget extends AppWidgetProvider {
             long milliseconds = 1800000L;
 
             // configure settings for initial interval setup
-            switch (store.getIntervalIndex()) {
+            switch (store.getWidgetUpdateInterval()) {
                 // Index 3 and any unlisted index keep the 30-minute default set above (1800000 ms
                 // = 30 * 60 * 1000).
                 case 0:
@@ -166,7 +166,7 @@ public class OneClickWidget extends AppWidgetProvider {
         // check if memory percentage value has to be updated
         if ( !isUpdating) {
             // update RAM value
-            view.setTextViewText(R.id.tvWidgetPercentage, SizeFormatter.getPercent(context) + "%");
+            view.setTextViewText(R.id.tvWidgetPercentage, SizeFormatter.getFreeMemoryPercent(context) + "%");
         }
 
         // During a boost the percentage text is left unset here. The delayed PercentageUpdateTask

@@ -61,7 +61,7 @@ public class OneClickWidgetDark extends AppWidgetProvider {
 
 
             // perform boost operation
-            AppUtils.killProcess(context.getApplicationContext(), store.getWhitelist());
+            AppUtils.cleanAndReport(context.getApplicationContext(), store.isUseWhitelist());
 
             // call update UI method
             onUpdate(context,
@@ -86,7 +86,7 @@ public class OneClickWidgetDark extends AppWidgetProvider {
             long milliseconds = 30L * 60 * 1000;
 
             // intialize auto refresh interval based on user preference
-            switch (store.getIntervalIndex()) {
+            switch (store.getWidgetUpdateInterval()) {
                 // Index 3 and any unlisted index keep the 30-minute default.
                 case 0:
                     milliseconds = 1L * 60 * 1000;
@@ -139,7 +139,7 @@ public class OneClickWidgetDark extends AppWidgetProvider {
         } else {
             // update memory percentage
             view.setTextViewText(R.id.tvWidgetPercentageDark,
-                    SizeFormatter.getPercent(context) + "%");
+                    SizeFormatter.getFreeMemoryPercent(context) + "%");
         }
 
         // intent action to invoke boost operation on click

@@ -57,7 +57,7 @@ public class OneClickWidgetDarkSmall extends AppWidgetProvider {
             store.load(context);
 
             // perform boost operation
-            AppUtils.killProcess(context.getApplicationContext(), store.getWhitelist());
+            AppUtils.cleanAndReport(context.getApplicationContext(), store.isUseWhitelist());
 
             // isUpdating is still true here, so onUpdate starts the progress animation.
             onUpdate(context, AppWidgetManager.getInstance(context.getApplicationContext()),
@@ -80,7 +80,7 @@ public class OneClickWidgetDarkSmall extends AppWidgetProvider {
             // initialize refresh interval
             long milliseconds = 30L * 60 * 1000;
             // Index 3 and any unlisted index keep the 30-minute default.
-            switch (store.getIntervalIndex()) {
+            switch (store.getWidgetUpdateInterval()) {
                 case 0:
                     milliseconds = 1L * 60 * 1000;
                     break;
@@ -128,7 +128,7 @@ public class OneClickWidgetDarkSmall extends AppWidgetProvider {
             // Text is set only when no boost is running; during a boost the delayed task writes
             // it.
             view.setTextViewText(R.id.tvWidgetPercentageDarkSmall,
-                    SizeFormatter.getPercent(context) + "%");
+                    SizeFormatter.getFreeMemoryPercent(context) + "%");
         }
 
         // intent action to invoke boost operation on click

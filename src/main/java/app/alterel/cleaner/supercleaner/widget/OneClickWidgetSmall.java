@@ -57,7 +57,7 @@ public class OneClickWidgetSmall extends AppWidgetProvider {
             store.load(context);
 
             // perform boost operation
-            AppUtils.killProcess(context.getApplicationContext(), store.getWhitelist());
+            AppUtils.cleanAndReport(context.getApplicationContext(), store.isUseWhitelist());
 
             // update the application widget UI
             onUpdate(context, AppWidgetManager.getInstance(context.getApplicationContext()),
@@ -81,7 +81,7 @@ public class OneClickWidgetSmall extends AppWidgetProvider {
             long milliseconds = 30L * 60 * 1000;
 
             // intialize the interval value based on user preference
-            switch (store.getIntervalIndex()) {
+            switch (store.getWidgetUpdateInterval()) {
                 // Index 3 and any unlisted index keep the 30-minute default.
                 case 0:
                     milliseconds = 1L * 60 * 1000;
@@ -144,7 +144,7 @@ public class OneClickWidgetSmall extends AppWidgetProvider {
         if ( !isUpdating) {
             // Skipped during a boost; PercentageUpdateTask fills the text about 1.3 s later.
             view.setTextViewText(R.id.tvWidgetPercentageSmall,
-                    SizeFormatter.getPercent(context) + "%");
+                    SizeFormatter.getFreeMemoryPercent(context) + "%");
         }
 
         // update application widget UI

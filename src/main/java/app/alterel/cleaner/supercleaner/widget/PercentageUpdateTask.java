@@ -40,16 +40,16 @@ final class PercentageUpdateTask implements Runnable {
         // was posted.
         if (styleIndex == 0) {
             remoteViews.setTextViewText(R.id.tvWidgetPercentageDark,
-                    SizeFormatter.getPercent(context) + "%");
+                    SizeFormatter.getFreeMemoryPercent(context) + "%");
         } else if (styleIndex == 1) {
             remoteViews.setTextViewText(R.id.tvWidgetPercentage,
-                    SizeFormatter.getPercent(context) + "%");
+                    SizeFormatter.getFreeMemoryPercent(context) + "%");
         } else if (styleIndex == 2) {
             remoteViews.setTextViewText(R.id.tvWidgetPercentageDarkSmall,
-                    SizeFormatter.getPercent(context) + "%");
+                    SizeFormatter.getFreeMemoryPercent(context) + "%");
         } else if (styleIndex == 3) {
             remoteViews.setTextViewText(R.id.tvWidgetPercentageSmall,
-                    SizeFormatter.getPercent(context) + "%");
+                    SizeFormatter.getFreeMemoryPercent(context) + "%");
         }
         // The progress bar is still visible at this point; HideProgressTask removes it later.
         appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import app.alterel.cleaner.supercleaner.R;
-import app.alterel.cleaner.supercleaner.storage.WhitelistStore;
+import app.alterel.cleaner.supercleaner.history.WhitelistStore;
 
 import java.io.DataOutputStream;
 import java.io.IOException;

@@ -63,16 +63,16 @@ public final class AppInfo {
 		requestedPermissions = null;
 		services = null;
 		whitelisted = flag;
-		sizeText = SizeFormatter.format(l2);
+		sizeText = SizeFormatter.formatBytes(l2);
 		sizeBytes = l2;
 		uid = i;
 		icon = drawable;
 		// dataBytes is always 0 and cacheBytes is never set, so both size texts format zero.
 		long l3 = 0L;
 		dataBytes = l3;
-		String s3 = SizeFormatter.format(cacheBytes);
+		String s3 = SizeFormatter.formatBytes(cacheBytes);
 		cacheSizeText = s3;
-		String s4 = SizeFormatter.format(dataBytes);
+		String s4 = SizeFormatter.formatBytes(dataBytes);
 		dataSizeText = s4;
 		essential = flag1;
 		systemApp = flag2;

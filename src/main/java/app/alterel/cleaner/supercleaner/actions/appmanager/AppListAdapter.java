@@ -214,7 +214,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 		Toast.makeText(activity, activity.getString(R.string.sent_stop_command), 1).show();
 		ArrayList<String> arraylist = AppUtils.killProcessesSilently(selectedPackages, activity);
 		HashMap<String, Integer> hashmap = AppCleanHelper.loadCounts(activity);
-		AppCleanHelper.applyStops(hashmap, arraylist);
+		AppCleanHelper.addKilled(hashmap, arraylist);
 		AppCleanHelper.saveCounts(hashmap, activity);
 		apps = AppFilter.filterApps(activity, apps, mode);
 		apps = AppFilter.sortApps(apps, filter);

@@ -20,8 +20,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.alterel.cleaner.supercleaner.R;
-import app.alterel.cleaner.supercleaner.storage.StatsStore;
-import app.alterel.cleaner.supercleaner.storage.WhitelistStore;
+import app.alterel.cleaner.supercleaner.history.StatsStore;
+import app.alterel.cleaner.supercleaner.history.WhitelistStore;
 import app.alterel.cleaner.supercleaner.utils.AppInfoBuilder;
 import app.alterel.cleaner.supercleaner.utils.AppUtils;
 import app.alterel.cleaner.supercleaner.utils.DisplayUtils;

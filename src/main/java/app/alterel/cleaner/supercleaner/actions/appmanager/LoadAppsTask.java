@@ -33,13 +33,13 @@ final class LoadAppsTask extends AsyncTask {
 		activity.appsByPackage = new HashMap();
 		PackageManager packagemanager = activity.getPackageManager();
 		List list = AppUtils.getInstalledPackages2(activity.getAppContext());
-		activity.whitelist = WhitelistStore.load(activity.getAppContext());
+		activity.whitelist = WhitelistStore.loadWhitelist(activity.getAppContext());
 		// A null from the store is treated as an empty whitelist, so the adapters never receive
 		// null.
 		if (activity.whitelist == null)
 			activity.whitelist = new ArrayList();
 		if (activity.privacyMode) {
-			activity.pendingPackages = WhitelistStore.loadPending(activity.activityContext);
+			activity.pendingPackages = WhitelistStore.loadPrivacyList(activity.activityContext);
 			if (activity.pendingPackages == null)
 				activity.pendingPackages = new ArrayList();
 		}
@@ -62,7 +62,7 @@ final class LoadAppsTask extends AsyncTask {
 		// Stats are loaded and saved only outside privacy mode.
 		if (!activity.privacyMode) {
 			StatsStore statsstore = new StatsStore(activity.getAppContext());
-			statsstore.load();
+			statsstore.refresh();
 			statsstore.save(false);
 		}
 		return null;

@@ -12,7 +12,7 @@ import app.alterel.cleaner.supercleaner.utils.ViewAnimations;
 import java.util.HashMap;
 
 /**
- * Kills the app's process and, on success, drops an entry from the saved per-package counts.
+ * Kills the app's process and, on success, counts one more close in the saved per-package counts.
  */
 final class StopAppListener implements View.OnClickListener {
 	final Context context;
@@ -30,7 +30,7 @@ final class StopAppListener implements View.OnClickListener {
 		    HashMap<String, Integer> appCleanCount = AppCleanHelper.loadCounts(context);
 		    // Removes the entry for AppDetailsBinder's static packageInfo, not for appEntry, so it
 		    // follows whichever app was bound most recently.
-		    AppCleanHelper.removeEntry(appCleanCount, AppDetailsBinder.packageInfo.packageName);
+		    AppCleanHelper.incrementCount(appCleanCount, AppDetailsBinder.packageInfo.packageName);
 		    // Saves the map again only on success; a failed kill leaves the stored counts
 		    // unchanged.
 		    AppCleanHelper.saveCounts(appCleanCount, context);

@@ -50,6 +50,6 @@ final class WhitelistToggleClickListener implements android.view.View.OnClickLis
 			whitelistButton.setCompoundDrawables(drawable, null, null, null);
 		}
 		// Saved after each toggle, so the stored whitelist matches the list in memory.
-		WhitelistStore.save(adapter.whitelist, adapter.activity);
+		WhitelistStore.saveWhitelist(adapter.whitelist, adapter.activity);
 	}
 }

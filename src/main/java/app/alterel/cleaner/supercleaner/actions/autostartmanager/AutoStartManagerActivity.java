@@ -48,7 +48,7 @@ public class AutoStartManagerActivity extends Activity {
         // The store and the list are rebuilt on every resume, so changes written in onPause are
         // read back when the screen returns.
         settings = new WhitelistStore();
-        settings.attach(context);
+        settings.load(context);
 
         startupList = WhitelistStore.loadStartupList(this);
         listView = (ListView) findViewById(R.id.lvAutoStart);
@@ -106,7 +106,7 @@ public class AutoStartManagerActivity extends Activity {
         // Comparing first means the store is written only when the user actually toggled the box.
         if (settings.isEndEverything() != endEverythingBox.isChecked()) {
             settings.setEndEverything(endEverythingBox.isChecked());
-            settings.apply(context);
+            settings.save(context);
         }
     }
 }

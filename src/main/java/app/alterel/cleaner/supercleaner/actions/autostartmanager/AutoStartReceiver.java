@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import app.alterel.cleaner.supercleaner.R;
 import app.alterel.cleaner.supercleaner.actions.autoactions.actions.autocleanup.AutoCleanService;
 import app.alterel.cleaner.supercleaner.actions.autoactions.actions.scheduler.Schedule;
 import app.alterel.cleaner.supercleaner.history.AppCleanHelper;
@@ -34,7 +35,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
 
             // end the listed autostart apps now and once more after 4 seconds
             WhitelistStore whitelist = new WhitelistStore();
-            whitelist.attach(context);
+            whitelist.load(context);
             // Nothing is ended unless end-everything is on or at least one package was saved, so
             // the delayed second pass is skipped too.
             if (whitelist.isEndEverything() || (startupList != null && startupList.size() > 0)) {
@@ -54,11 +55,11 @@ public class AutoStartReceiver extends BroadcastReceiver {
             }
 
             // reinsert cleaner alarm
-            if (whitelist.isAutoCleanEnabled()) {
+            if (whitelist.isActive()) {
                 // Interval in milliseconds; for example, 1 hour and 30 minutes gives 3,600,000 +
-                // 1,800,000 = 5,400,000.
-                long minutes = 60000 * whitelist.getIntervalMinutes();
-                long time = 3600000 * whitelist.getIntervalHours() + minutes;
+                // 1,800,000 = 5,400,000. The stored hour and minute are spinner positions.
+                long minutes = 60000 * Integer.parseInt(context.getResources().getStringArray(R.array.spinner_minutes)[whitelist.getMinute()]);
+                long time = 3600000 * Integer.parseInt(context.getResources().getStringArray(R.array.spinner_hours)[whitelist.getHour()]) + minutes;
                 // A zero interval would make a repeating alarm with no period, so no alarm is set.
                 if (time != 0) {
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -69,7 +70,8 @@ public class AutoStartReceiver extends BroadcastReceiver {
                             time,
                             PendingIntent.getService(context, 0, new Intent(
                                     context, AutoCleanService.class), 0));
-                    whitelist.setLastRun(System.currentTimeMillis());
+                    whitelist.setStartTime(System.currentTimeMillis());
+                    whitelist.save(context);
                 }
             }
 
@@ -79,7 +81,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
 
     /**
      * Ends either all unlisted processes or only the saved packages, then passes the ended package
-     * names to AppCleanHelper.applyWhitelist and saves the updated counts.
+     * names to AppCleanHelper.addKilled and saves the updated counts.
      */
     static void applyStartupRules(WhitelistStore settings, Context context, ArrayList<String> startupList) {
         ArrayList<String> killedApps = new ArrayList<>();
@@ -92,8 +94,8 @@ public class AutoStartReceiver extends BroadcastReceiver {
                     killedApps.add(packageName);
             }
         }
-        HashMap<String, Integer> countMap = AppCleanHelper.getCounts(context);
-        AppCleanHelper.applyWhitelist(countMap, killedApps);
+        HashMap<String, Integer> countMap = AppCleanHelper.loadCounts(context);
+        AppCleanHelper.addKilled(countMap, killedApps);
         AppCleanHelper.saveCounts(countMap, context);
     }
 }

@@ -23,7 +23,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
 		// directly.
 		if (activity.sysFiles.size() > 0) {
 
-            AlertDialog.Builder systemFilesDialog = AlertDialogFactory.create(activity.context, activity.context.getString(R.string.caution), activity.context
+            AlertDialog.Builder systemFilesDialog = AlertDialogFactory.createBuilder(activity.context, activity.context.getString(R.string.caution), activity.context
                     .getString(R.string.delete_critical_files));
 
             // The original view is passed on so clearSelected receives the same view as in the

@@ -57,7 +57,7 @@ final class DeleteFileListener implements View.OnClickListener {
                 mb = mb + new File(((JunkItem)file).getPath()).length();
             }
             adapter.totalSizeText.setText(adapter.context.getString(R.string.checked_files)
-                    + ": " + SizeFormatter.format(mb));
+                    + ": " + SizeFormatter.formatBytes(mb));
         }
     }
 }

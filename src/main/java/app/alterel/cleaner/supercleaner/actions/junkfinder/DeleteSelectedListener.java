@@ -3,7 +3,7 @@ package app.alterel.cleaner.supercleaner.actions.junkfinder;
 import android.view.View;
 
 import app.alterel.cleaner.supercleaner.utils.ViewAnimations;
-import app.alterel.cleaner.supercleaner.whitelist.WhitelistStore;
+import app.alterel.cleaner.supercleaner.history.WhitelistStore;
 
 import java.util.HashSet;
 
@@ -32,7 +32,7 @@ final class DeleteSelectedListener implements View.OnClickListener {
             }
         }
         // The list is refreshed after saving so the chosen paths drop out.
-        WhitelistStore.save(whitelist, activity.context);
+        WhitelistStore.saveJunkWhitelist(whitelist, activity.context);
         activity.refreshList();
     }
 }

@@ -72,7 +72,7 @@ final class FileCheckListener implements CompoundButton.OnCheckedChangeListener 
                 mb = mb + new File(((JunkItem)file).getPath()).length();
             }
             adapter.totalSizeText.setText(adapter.context.getString(R.string.checked_files)
-                    + ": " + SizeFormatter.format(mb));
+                    + ": " + SizeFormatter.formatBytes(mb));
         }
     }
 }

@@ -64,7 +64,7 @@ final class GroupCheckListener implements CompoundButton.OnCheckedChangeListener
             }
             // The text is only set inside the loop, so an empty list leaves the old value showing.
             adapter.totalSizeText.setText(adapter.context.getString(R.string.checked_files)
-                    + ": " + SizeFormatter.format(mb));
+                    + ": " + SizeFormatter.formatBytes(mb));
         }
 
         // Redraws the children so their checkboxes follow the group state.

@@ -84,7 +84,7 @@ public class JunkFinderActivity extends Activity {
      * gone.
      */
     static void deleteCheckedFiles(JunkFinderActivity activity, View view) {
-        ViewAnimations.animateView(activity.getBaseContext(), view, true);
+        ViewAnimations.fadeAlphaOnly(activity.getBaseContext(), view, true);
         for (Object item : activity.listAdapter.getCheckedItems()) {
             if (((JunkItem) item).getPath() != null) {
                 File file = new File(((JunkItem) item).getPath());
@@ -95,7 +95,7 @@ public class JunkFinderActivity extends Activity {
             ((JunkItem) item).markDeleted();
         }
         activity.deletedSizeText.setText(activity.getResources().getString(R.string.deleted_files) + ": " + activity.deletedCount + " ("
-                + SizeFormatter.formatSize(activity.deletedBytes) + ")");
+                + SizeFormatter.formatBytes(activity.deletedBytes) + ")");
         activity.deletedSizeText.setVisibility(View.VISIBLE);
         activity.refreshList();
         activity.junkList.invalidateViews();

@@ -159,7 +159,7 @@ public final class JunkFinderAdapter extends BaseExpandableListAdapter {
 	        // Fill them with content
 	        tvFname.setText(file.getName());
 	        tvExpl.setText(file.getPath());
-	        filesInfo.setText(SizeFormatter.format(file.getSize()));
+	        filesInfo.setText(SizeFormatter.formatBytes(file.getSize()));
 	
 	        // Check the checkbox if that file was checked before
 	        if (checkedFiles.contains(file)) {

@@ -68,7 +68,7 @@ final class SelectSameFolderListener implements View.OnClickListener {
             }
             // The label is updated once per item, so the last write shows the full total.
             adapter.totalSizeText.setText(adapter.context.getString(R.string.checked_files)
-                    + ": " + SizeFormatter.format(mb));
+                    + ": " + SizeFormatter.formatBytes(mb));
         }
     }
 }

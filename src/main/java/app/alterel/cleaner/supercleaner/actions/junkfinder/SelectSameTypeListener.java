@@ -64,7 +64,7 @@ final class SelectSameTypeListener implements View.OnClickListener {
                 mb = mb + new File(((JunkItem)file).getPath()).length();
             }
             adapter.totalSizeText.setText(adapter.context.getString(R.string.checked_files)
-                    + ": " + SizeFormatter.format(mb));
+                    + ": " + SizeFormatter.formatBytes(mb));
         }
         // Redraws so that getChildView ticks the newly added files.
         adapter.listView.invalidateViews();

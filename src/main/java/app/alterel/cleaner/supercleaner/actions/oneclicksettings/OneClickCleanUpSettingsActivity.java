@@ -46,7 +46,7 @@ public class OneClickCleanUpSettingsActivity extends Activity {
 
         context = this;
 
-        whitelistPackages = WhitelistStore.getWhitelist(context);
+        whitelistPackages = WhitelistStore.loadWhitelist(context);
 
         cleanCacheBox = (CheckBox) findViewById(R.id.cbCleanCache);
         endAppsBox = (CheckBox) findViewById(R.id.cbEndApps);

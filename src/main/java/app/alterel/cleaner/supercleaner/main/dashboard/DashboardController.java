@@ -111,7 +111,7 @@ public final class DashboardController implements EventListener {
         this.backgroundView = (ColoredBackgroundView) rootView.findViewById(R.id.vColoredBackground);
         // The rank view is switched to mode 1 before any sizing or percent updates reach it.
         this.rankView.mode = 1;
-        if (DisplayUtils.isRooted(context)) {
+        if (DisplayUtils.isRootedCached(context)) {
             rootView.findViewById(R.id.tvRoot).setVisibility(0);
         } else {
             rootView.findViewById(R.id.tvRoot).setVisibility(8);
@@ -206,10 +206,10 @@ public final class DashboardController implements EventListener {
         if (this.ringView.getHeight() == 0) {
             this.startDelayedRefresh();
         }
-        final double total = SizeFormatter.getTotalMemory();
+        final double total = SizeFormatter.readTotalMemoryKb();
         // Dividing by 1024 puts free memory in the same unit as total, which the 1024 multipliers
         // below undo for display.
-        final double free = SizeFormatter.getFreeMemory(context) / 1024L;
+        final double free = SizeFormatter.getAvailableMemory(context) / 1024L;
         // Equals free/total*100. For example total 2048 and free 512 gives 25.0. A zero free value
         // makes this 0, and a zero total makes it infinite.
         final double percent = 100.0 / (total / free);
@@ -230,10 +230,10 @@ public final class DashboardController implements EventListener {
     final void updateStorageStats() {
         // Float division, truncated. For example 3.5 free of 16 total gives 21. Both storage views
         // show the same free/total figures.
-        this.freeSpaceView.setPercent((int) (100.0F * (SizeFormatter.getFreeStorage() / (float) SizeFormatter.getTotalStorage())), this.spacePercentText, null);
-        RoundInfoView.setSizeTexts((TextView) this.rootView.findViewById(R.id.tvSdFreeValue), (TextView) this.rootView.findViewById(R.id.tvSdTotalValue), SizeFormatter.getFreeStorage(), SizeFormatter.getTotalStorage());
-        this.sdCardView.setPercent((int) (100.0F * (SizeFormatter.getFreeStorage() / (float) SizeFormatter.getTotalStorage())), this.sdPercentText, null);
-        RoundInfoView.setSizeTexts((TextView) this.rootView.findViewById(R.id.tvSdFreeValue1), (TextView) this.rootView.findViewById(R.id.tvSdTotalValue1), SizeFormatter.getFreeStorage(), SizeFormatter.getTotalStorage());
+        this.freeSpaceView.setPercent((int) (100.0F * (SizeFormatter.getAvailableStorageBytes() / (float) SizeFormatter.getTotalStorageBytes())), this.spacePercentText, null);
+        RoundInfoView.setSizeTexts((TextView) this.rootView.findViewById(R.id.tvSdFreeValue), (TextView) this.rootView.findViewById(R.id.tvSdTotalValue), SizeFormatter.getAvailableStorageBytes(), SizeFormatter.getTotalStorageBytes());
+        this.sdCardView.setPercent((int) (100.0F * (SizeFormatter.getAvailableStorageBytes() / (float) SizeFormatter.getTotalStorageBytes())), this.sdPercentText, null);
+        RoundInfoView.setSizeTexts((TextView) this.rootView.findViewById(R.id.tvSdFreeValue1), (TextView) this.rootView.findViewById(R.id.tvSdTotalValue1), SizeFormatter.getAvailableStorageBytes(), SizeFormatter.getTotalStorageBytes());
     }
 
     final void updateLastAction() {

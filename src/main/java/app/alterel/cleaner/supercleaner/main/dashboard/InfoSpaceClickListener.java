@@ -20,7 +20,7 @@ final class InfoSpaceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final CleanResult result = SizeFormatter.getStorageResult();
+        final CleanResult result = SizeFormatter.getStorageSummary();
         ViewAnimations.fadeAlphaOnly(owner.context, owner.freeSpaceView, true);
         ResultPanels.showPanel(owner.context, owner.resultScreen, 1, result);
     }

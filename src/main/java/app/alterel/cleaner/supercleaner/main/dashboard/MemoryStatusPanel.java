@@ -58,7 +58,7 @@ public final class MemoryStatusPanel implements app.alterel.cleaner.supercleaner
 	 * divided by 1024 to match it.
 	 */
 	private void updateMemInfo() {
-		double dTotal = app.alterel.cleaner.supercleaner.utils.SizeFormatter.getTotalMemory();
+		double dTotal = app.alterel.cleaner.supercleaner.utils.SizeFormatter.readTotalMemoryKb();
 		double dFree = app.alterel.cleaner.supercleaner.utils.SizeFormatter.getAvailableMemory(this.context) / 1024L;
 		// Free share as a percentage, e.g. total 2,000,000 KB and free 500,000 KB gives 100 / 4 =
 		// 25.
@@ -86,20 +86,20 @@ public final class MemoryStatusPanel implements app.alterel.cleaner.supercleaner
 		} else {
 			this.schedulerStatusText.setText(this.context.getString(R.string.off));
 		}
-		if (whitelistStore.isAutoCleanEnabled()) {
+		if (whitelistStore.isActive()) {
 			this.autoCleanStatusText.setText(this.context.getString(R.string.on));
 		} else {
 			this.autoCleanStatusText.setText(this.context.getString(R.string.off));
 		}
 		StatsStore statsStore = new StatsStore(this.context);
-		this.totalFreedText.setText("1.0" + app.alterel.cleaner.supercleaner.utils.SizeFormatter.formatSize(statsStore.getTotalFreed()));
+		this.totalFreedText.setText("" + app.alterel.cleaner.supercleaner.utils.SizeFormatter.formatBytes(statsStore.getTotalFreedMemory()));
 		// The per-count stats are only filled once a first clean date is recorded; before that
 		// these views keep their previous text.
 		if (statsStore.getFirstCleanDate() != null) {
-			this.totalAppsClosedText.setText("1.0" + statsStore.getAppsClosed());
-			this.autoCleanTimesText.setText("1.0" + statsStore.getAutoCleanTimes());
-			this.totalAppsInstalledText.setText("1.0" + app.alterel.cleaner.supercleaner.utils.SizeFormatter.formatSize(0L));
-			this.schedulerHoursText.setText("1.0" + statsStore.getSchedulerHours());
+			this.totalAppsClosedText.setText("" + statsStore.getClosedAppsCount());
+			this.autoCleanTimesText.setText("" + statsStore.getRunCount());
+			this.totalAppsInstalledText.setText("" + app.alterel.cleaner.supercleaner.utils.SizeFormatter.formatBytes(0L));
+			this.schedulerHoursText.setText("" + statsStore.getTotalTime() / 3600000L);
 		}
 	}
 	/**

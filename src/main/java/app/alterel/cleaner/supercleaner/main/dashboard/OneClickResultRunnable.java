@@ -26,10 +26,10 @@ final class OneClickResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CleanResult result = AppUtils.cleanApps(listener.owner.context, listener.owner.scanner.getWhitelist(), packages);
+        CleanResult result = AppUtils.cleanAndCollect(listener.owner.context, listener.owner.scanner.isUseWhitelist(), packages);
         // Memory is refreshed after cleanApps so the ring shows the freed amount.
         listener.owner.updateMemoryStats();
-        result.closedApps = DisplayUtils.getAppLabels(listener.owner.context, result.packageNames);
+        result.closedApps = DisplayUtils.getApplicationInfos(listener.owner.context, result.packageNames);
         ResultPanels.showPanel(listener.owner.context, listener.owner.resultScreen, 0, result);
         listener.owner.updateLastAction();
         long uses = listener.owner.settings.getRecommendState();
@@ -45,6 +45,7 @@ final class OneClickResultRunnable implements Runnable {
             likeDialog.findViewById(R.id.tvRecommendNow).setVisibility(0);
             listener.owner.settings.setRecommendState(1L);
             listener.owner.settings.setRecommendPending(false);
+            listener.owner.settings.save(false);
         }
         // Tells the other registered handler that the data has changed.
         EventBus.dispatch("update");

@@ -25,7 +25,7 @@ final class OneClickTouchListener implements View.OnTouchListener {
     public final boolean onTouch(final View view, final MotionEvent motionEvent) {
         // The returned service is discarded, so this call has no effect on the rest of the method.
         owner.context.getSystemService("activity");
-        ArrayList<String> closedApps = AppUtils.getRunningPackages(owner.context);
+        ArrayList<String> closedApps = AppUtils.getRunningProcessNames(owner.context);
         ViewAnimations.fadeAlphaOnly(owner.context, view, true);
         final View boostIV = owner.rootView.findViewById(R.id.ivWoosh);
         boostIV.setVisibility(View.VISIBLE);

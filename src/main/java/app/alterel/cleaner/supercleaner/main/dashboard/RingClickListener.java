@@ -19,6 +19,6 @@ final class RingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         ViewAnimations.fadeAlphaOnly(owner.context, owner.ringView, true);
-        ResultPanels.showPanel(owner.context, owner.resultScreen, 4, AppUtils.getMemoryResult(owner.context));
+        ResultPanels.showPanel(owner.context, owner.resultScreen, 4, AppUtils.getRunningAppInfos(owner.context));
     }
 }

@@ -21,7 +21,7 @@ final class SecondInfoSpaceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final CleanResult result = SizeFormatter.getStorageResult();
+        final CleanResult result = SizeFormatter.getStorageSummary();
         ViewAnimations.fadeAlphaOnly(owner.context, owner.sdCardView, true);
         ResultPanels.showPanel(owner.context, owner.resultScreen, 1, result);
     }

@@ -26,7 +26,7 @@ public final class AppItemBinder {
                                  final ImageView icon_ram, final ArrayList<String> whitelist) {
         int actualSize = 0;
         // Loaded for every bind so the close count reflects the latest saved history.
-        HashMap<String, Integer> historyMap = AppCleanHelper.loadHistory(context);
+        HashMap<String, Integer> historyMap = AppCleanHelper.loadCounts(context);
 
         if (what == 0) {
             TextView tvAddToWhitelist = (TextView) subPanelAdditionalAppInfo.findViewById(R.id.tvAddToWhitelist);

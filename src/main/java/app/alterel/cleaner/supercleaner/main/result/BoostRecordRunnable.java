@@ -22,12 +22,12 @@ final class BoostRecordRunnable
 		app.alterel.cleaner.supercleaner.utils.ViewAnimations.animateFade(mParent.context, mParent.icon, false, 8);
 
 		StatsStore stats = new StatsStore(mParent.context);
-		stats.setAppsClosed(stats.getAppsClosed() + 1L);
+		stats.setClosedAppsCount(stats.getClosedAppsCount() + 1L);
 		stats.save(true);
 		app.alterel.cleaner.supercleaner.events.EventBus.dispatch("update");
-		HashMap<String, Integer> cleanedApps = AppCleanHelper.loadCleanCounts(mParent.context);
+		HashMap<String, Integer> cleanedApps = AppCleanHelper.loadCounts(mParent.context);
 		AppCleanHelper.incrementCount(cleanedApps, mParent.app.packageName);
-		AppCleanHelper.saveCleanCounts(cleanedApps, mParent.context);
+		AppCleanHelper.saveCounts(cleanedApps, mParent.context);
 	}
 
 	final RamBoostListener mParent;

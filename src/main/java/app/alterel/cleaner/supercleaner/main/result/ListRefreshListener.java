@@ -29,7 +29,7 @@ final class ListRefreshListener
 		ArrayList<String> whitelist = WhitelistStore.loadWhitelist(this.context);
 		// The memory state is captured before killing, presumably so the amount freed can be
 		// measured afterwards.
-		app.alterel.cleaner.supercleaner.utils.SizeFormatter.captureMemoryState(this.context);
+		app.alterel.cleaner.supercleaner.utils.SizeFormatter.getAvailableMemory(this.context);
 		killNonWhitelisted(this.importantFlow, whitelist);
 		killNonWhitelisted(this.unimportantFlow, whitelist);
 		app.alterel.cleaner.supercleaner.utils.ViewAnimations.animateFade(this.context, aView, false, 4);

@@ -159,7 +159,7 @@ public final class ResultPanels {
                 ArrayList<ApplicationInfo> listHistory = data.closedApps;
                 // Each closed app raises its stored close count; the map is written back once
                 // after the loop.
-                HashMap<String, Integer> historyMap = AppCleanHelper.loadHistory(context);
+                HashMap<String, Integer> historyMap = AppCleanHelper.loadCounts(context);
 
                 FlowLayout flLaClosedSystemAppsIcons = (FlowLayout) subPanel
                         .findViewById(R.id.flLaClosedSystemAppsIcons);
@@ -184,7 +184,7 @@ public final class ResultPanels {
                 AppItemBinder.removeDuplicates(listHistory);
 
                 for (ApplicationInfo appInfo : listHistory) {
-                    AppCleanHelper.increaseCount(historyMap, appInfo.packageName);
+                    AppCleanHelper.incrementCount(historyMap, appInfo.packageName);
                     ImageView icon = new ImageView(context);
                     Drawable drawable = appInfo.loadIcon(context.getPackageManager());
 
@@ -216,7 +216,7 @@ public final class ResultPanels {
                     }
                 }
 
-                AppCleanHelper.saveHistory(historyMap, context);
+                AppCleanHelper.saveCounts(historyMap, context);
                 subPanel.findViewById(R.id.tvClosedAppsCountText)
                         .setVisibility(View.VISIBLE);
                 subPanel.findViewById(R.id.tvClosedAppsCount)
@@ -282,7 +282,7 @@ public final class ResultPanels {
             double externalTotal = data.externalTotal / 1024 / 1024;
 
             long totalFree = data.internalFree + data.externalFree;
-            String strTotalFree = SizeFormatter.format(totalFree);
+            String strTotalFree = SizeFormatter.formatBytes(totalFree);
 
             double totalSpace = externalTotal + internalTotal;
             double freeSpace = externalFree + internalFree;
@@ -291,11 +291,11 @@ public final class ResultPanels {
             final TextView tvTotalFree = (TextView) subPanel.findViewById(R.id.tvTotalFree);
             tvTotalFree.setVisibility(View.GONE);
 
-            tvResultSpaceTotalInternal.setText(SizeFormatter.format(data.internalTotal));
-            tvResultSpaceFreeInternal.setText(SizeFormatter.format(data.internalFree) + " " + context.getString(R.string.is_free));
+            tvResultSpaceTotalInternal.setText(SizeFormatter.formatBytes(data.internalTotal));
+            tvResultSpaceFreeInternal.setText(SizeFormatter.formatBytes(data.internalFree) + " " + context.getString(R.string.is_free));
 
-            tvResultSpaceTotalExternal.setText(SizeFormatter.format(data.externalTotal));
-            tvResultSpaceFreeExternal.setText(SizeFormatter.format(data.externalFree) + " " + context.getString(R.string.is_free));
+            tvResultSpaceTotalExternal.setText(SizeFormatter.formatBytes(data.externalTotal));
+            tvResultSpaceFreeExternal.setText(SizeFormatter.formatBytes(data.externalFree) + " " + context.getString(R.string.is_free));
 
             // free space in percent
             double d = 10;
@@ -305,7 +305,7 @@ public final class ResultPanels {
             double endValInternal = d * perC;
             tvTotalFree.setText(context.getString(R.string.total_free) + ": " + strTotalFree);
 
-            TranslateAnimation translateAnim = ViewAnimations.overshootSlide(vTotalUsedSpaceBackground, vTotalUsedSpace);
+            TranslateAnimation translateAnim = ViewAnimations.slideOutOfView(vTotalUsedSpaceBackground, vTotalUsedSpace);
 
             perC = d * externalFree / externalTotal;
             double endValExternal = perC * d;

@@ -21,6 +21,6 @@ final class UsedSpaceDelayTask implements Runnable {
         double endsp = ((owner.totalBackground.getWidth() - owner.totalBackground.getWidth() * (1 - owner.freeSpace / owner.totalSpace)));
         owner.totalFreeText.setVisibility(View.VISIBLE);
         ViewAnimations.fadeAlphaOnly(owner.context, owner.totalFreeText, true);
-        ViewAnimations.overshootSlideTo(owner.totalBackground, owner.animatedView, (float) endsp);
+        ViewAnimations.overshootSlide(owner.totalBackground, owner.animatedView, (float) endsp);
     }
 }

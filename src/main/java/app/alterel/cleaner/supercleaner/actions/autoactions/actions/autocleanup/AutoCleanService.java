@@ -31,7 +31,7 @@ public class AutoCleanService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// Settings are re-read on every start so a run uses whatever the activity saved last.
 		settings=new WhitelistStore();
-		settings.init(this);
+		settings.load(this);
 
 		if(intent!=null) {
 			// The widget path skips the run counter and stops the service afterwards.
@@ -55,19 +55,19 @@ public class AutoCleanService extends Service {
 	//Get memory status before and after => diff, append notification and commit stats
 	private void performCleanup(boolean widget) {
 		// Free memory is sampled before killing so the difference measures what the kill freed.
-		long memOld=SizeFormatter.getFreeMemory(this);
+		long memOld=SizeFormatter.getAvailableMemory(this);
 		long diff=0;
 		String text="";
 
 		if(settings.isEndApps()) {
-			ArrayList list=AppUtils.killUnlistedProcesses(this, settings.isWhitelist());
-			HashMap<String,Integer> hashMap=AppCleanHelper.getProcessCounts(getBaseContext());
-			AppCleanHelper.recordKilled(hashMap, list);
-			AppCleanHelper.recordCleared(hashMap, getBaseContext());
+			ArrayList list=AppUtils.killUnlistedProcesses(this, settings.isUseWhitelist());
+			HashMap<String,Integer> hashMap=AppCleanHelper.loadCounts(getBaseContext());
+			AppCleanHelper.addKilled(hashMap, list);
+			AppCleanHelper.saveCounts(hashMap, getBaseContext());
 
 			// Stays 0 when ending apps is off, so the freed total then grows by nothing.
-			diff=SizeFormatter.getFreeMemory(this)-memOld;
-			text+=list.size()+" "+getString(R.string.apps_closed)+"\n"+getString(R.string.new_free_memory)+": "+SizeFormatter.formatSize(diff)+". ";
+			diff=SizeFormatter.getAvailableMemory(this)-memOld;
+			text+=list.size()+" "+getString(R.string.apps_closed)+"\n"+getString(R.string.new_free_memory)+": "+SizeFormatter.formatBytes(diff)+". ";
 		// Only the app-closing text is posted, and only when ending apps is on; the cache line
 		// added below never reaches the notification.
 		if(settings.isShowToast())
@@ -86,8 +86,8 @@ public class AutoCleanService extends Service {
 		// Only scheduled or manual runs count; widget runs add to the freed total but not the run
 		// count.
 		if(!widget) stats.setRunCount(stats.getRunCount()+1);
-		stats.setFreedTotal(diff+stats.getFreedTotal());
-		stats.commit(true);
+		stats.setTotalFreedMemory(diff+stats.getTotalFreedMemory());
+		stats.save(true);
 
 		if(widget) {
 			ComponentName thisWidget=new ComponentName(getApplicationContext(),OneClickWidgetService.class);

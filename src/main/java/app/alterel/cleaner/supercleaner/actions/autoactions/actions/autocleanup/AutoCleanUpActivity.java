@@ -55,7 +55,7 @@ public class AutoCleanUpActivity extends Activity {
 		context=this;
 
 		settings=new WhitelistStore();
-		settings.init(this);
+		settings.load(this);
 
 		//Remember settings to detect changes in onPause()
 		savedSettings=settings;
@@ -106,7 +106,7 @@ public class AutoCleanUpActivity extends Activity {
 		endAppsCheck.setChecked(settings.isEndApps());
 		cleanCacheCheck.setChecked(settings.isCleanCache());
 		deleteBrowserCheck.setChecked(settings.isDeleteBrowser());
-		whitelistCheck.setChecked(settings.isWhitelist());
+		whitelistCheck.setChecked(settings.isUseWhitelist());
 		showToastCheck.setChecked(settings.isShowToast());
 		activateCheck.setChecked(settings.isActive());
 
@@ -152,7 +152,7 @@ public class AutoCleanUpActivity extends Activity {
 		if(settings.isCleanCache() != cleanCacheCheck.isChecked() 
 			|| settings.isEndApps() != endAppsCheck.isChecked() 
 			|| settings.isDeleteBrowser() != deleteBrowserCheck.isChecked() 
-			|| settings.isWhitelist() != whitelistCheck.isChecked()
+			|| settings.isUseWhitelist() != whitelistCheck.isChecked()
 			|| settings.isShowToast() != showToastCheck.isChecked() 
 			|| settings.getStartTime() != startTime)
 			changed = true;
@@ -184,6 +184,7 @@ public class AutoCleanUpActivity extends Activity {
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+intervalMillis,intervalMillis, pendingIntent);
 				// The start time is the base for the remaining-time figure in onResume.
 				settings.setStartTime(System.currentTimeMillis());
+				settings.save(this);
 
 				//Update next time message
 				updateNextTimeText(getSelectedIntervalMillis());
@@ -242,7 +243,7 @@ public class AutoCleanUpActivity extends Activity {
 		settings.setCleanCache(cleanCacheCheck.isChecked());
 		settings.setEndApps(endAppsCheck.isChecked());
 		settings.setDeleteBrowser(deleteBrowserCheck.isChecked());
-		settings.setWhitelist(whitelistCheck.isChecked());
+		settings.setUseWhitelist(whitelistCheck.isChecked());
 		settings.setShowToast(showToastCheck.isChecked());
 
 		if((cleanCacheCheck.isChecked() || endAppsCheck.isChecked() || deleteBrowserCheck.isChecked()) && ((settings.getMinute()!=0 || settings.getHour()!=0)))

@@ -84,8 +84,8 @@ public class SchedulerReceiver extends BroadcastReceiver {
         			commands = schedule.getFallbackCommands();
 
         			if(commands.contains("2")) NetworkToggler.setAirplaneMode(this.context, 0);
-        			if(commands.contains("3")) NetworkToggler.setWifi(this.context, true);
-        			if(commands.contains("4")) NetworkToggler.setMobileData(this.context, true);
+        			if(commands.contains("3")) NetworkToggler.setWifiEnabled(this.context, true);
+        			if(commands.contains("4")) NetworkToggler.setMobileDataEnabled(this.context, true);
         			
         			if(commands.contains("6")) {
         				ContentResolver.setMasterSyncAutomatically(true);			
@@ -93,7 +93,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
         			
         			if(commands.contains("8")) {
         				commands+="8";
-        				NetworkToggler.setBluetooth(true);
+        				NetworkToggler.setBluetoothEnabled(true);
         			}
         			
         			StatsStore ss = new StatsStore(this.context);
@@ -140,8 +140,8 @@ public class SchedulerReceiver extends BroadcastReceiver {
 		
 		String commandList = schedule.getCommands(); 
 
-		if(commandList.contains("3")) commands+=NetworkToggler.setWifi(context, false);
-		if(commandList.contains("4")) commands+=NetworkToggler.setMobileData(context, false);
+		if(commandList.contains("3")) commands+=NetworkToggler.setWifiEnabled(context, false);
+		if(commandList.contains("4")) commands+=NetworkToggler.setMobileDataEnabled(context, false);
 		if(commandList.contains("8")) {
 			BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 			boolean hasBta = bluetoothAdapter != null;
@@ -149,7 +149,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
             // Bluetooth is recorded only when an adapter exists and it was on.
             if(isBtaOn) {
             	commands+="8";
-            	NetworkToggler.setBluetooth(false);
+            	NetworkToggler.setBluetoothEnabled(false);
             }
 		}
 			
@@ -172,7 +172,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
 			AppCleanHelper.saveCounts(packages, context);
 
 			StatsStore ss = new StatsStore(context);
-			ss.setKilledCount(ss.getKilledCount()+killedProcesses.size());
+			ss.setClosedAppsCount(ss.getClosedAppsCount()+killedProcesses.size());
 			ss.save(true);
 		}
 		
