@@ -181,7 +181,7 @@ public final class AppFilter {
     public static String formatFilesSize(ArrayList<JunkItem> filesArray) {
         long filesSizeInBytes = 0;
         for (JunkItem junkItem : filesArray) {
-            File _file = new File(junkItem.getFilePath());
+            File _file = new File(junkItem.getPath());
             // A missing file reports length 0, so it adds nothing. Example: files of 1024 and 512
             // bytes give "1.50 KB".
             filesSizeInBytes += _file.length();
@@ -192,8 +192,8 @@ public final class AppFilter {
     public static String formatGroupsSize(ArrayList<JunkGroup> groupsArray) {
         long filesSizeInBytes = 0;
         for (JunkGroup cachedFilesGroup : groupsArray) {
-            for (JunkItem junkItem : cachedFilesGroup.getItems()) {
-                File _file = new File(junkItem.getFilePath());
+            for (JunkItem junkItem : cachedFilesGroup.getFiles()) {
+                File _file = new File(junkItem.getPath());
                 filesSizeInBytes += _file.length();
             }
         }

@@ -17,7 +17,10 @@ final class CheckedRefreshListener implements CompoundButton.OnCheckedChangeList
 
 	@Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Runs on every check and uncheck, including changes made in code.
-		activity.refreshList();
+		// Runs on every check and uncheck, including changes made in code; before results exist it
+		// does nothing.
+		if (activity.resultsShown) {
+			activity.refreshList();
+		}
     }
 }

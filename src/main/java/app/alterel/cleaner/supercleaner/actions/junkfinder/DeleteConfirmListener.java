@@ -21,12 +21,12 @@ final class DeleteConfirmListener implements View.OnClickListener {
     public void onClick(final View view) {
 		// The warning is shown only when system files are selected; otherwise deletion goes ahead
 		// directly.
-		if (activity.sysFiles.size() > 0) {
+		if (JunkFinderActivity.getCheckedMediaPaths(activity).size() > 0) {
 
             AlertDialog.Builder systemFilesDialog = AlertDialogFactory.create(activity.context, activity.context.getString(R.string.caution), activity.context
                     .getString(R.string.delete_critical_files));
 
-            // The original view is passed on so clearSelected receives the same view as in the
+            // The original view is passed on so deleteCheckedFiles receives the same view as in the
             // direct path.
             systemFilesDialog.setPositiveButton(activity.context.getString(R.string.proceed), new DeleteProceedListener(this, view));
 
@@ -34,7 +34,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
             systemFilesDialog.show();
 
         } else {
-        	activity.clearSelected(view);
+        	JunkFinderActivity.deleteCheckedFiles(activity, view);
         }
 	}
 }

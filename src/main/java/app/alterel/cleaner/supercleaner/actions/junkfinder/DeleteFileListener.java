@@ -38,9 +38,9 @@ final class DeleteFileListener implements View.OnClickListener {
         // Delete the file
         if (new File(file.getPath()).delete()) {
             ((JunkGroup) adapter.getGroup(groupPosition)).getFiles().remove(file);
-            // The deleted mark lets getChildView skip the item if it is still reached.
+            // The deleted mark keeps the item out of the rebuilt list.
             file.markDeleted();
-            adapter.listView.invalidateViews();
+            ((JunkFinderActivity) adapter.context).refreshList();
             dialog.cancel();
         } else {
             Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.cant_delete), Toast.LENGTH_LONG).show();

@@ -20,7 +20,7 @@ final class DeleteProceedListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick(DialogInterface dialog, int which) {
 		// Continues with the same call the direct path makes.
-		parentListener.activity.clearSelected(view);
+		JunkFinderActivity.deleteCheckedFiles(parentListener.activity, view);
     }
 
 }

@@ -44,9 +44,10 @@ final class FileCheckListener implements CompoundButton.OnCheckedChangeListener 
 
         // Add it to the checkedFiles list when checked.
         if (checked == true) {
-            // Adds without a containment check, so a file checked again can appear twice and be
-            // counted twice.
-            adapter.checkedFiles.add(file);
+            // The same file can be listed in two groups, so it is added only once.
+            if (!adapter.checkedFiles.contains(file)) {
+                adapter.checkedFiles.add(file);
+            }
             JunkGroup g = (JunkGroup) adapter.getGroup(groupPosition);
             // The group's checked count is changed by one per event and never recomputed, so it
             // can drift if events repeat.

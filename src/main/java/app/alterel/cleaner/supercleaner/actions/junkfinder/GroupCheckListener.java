@@ -27,8 +27,6 @@ final class GroupCheckListener implements CompoundButton.OnCheckedChangeListener
         group.setChecked(isChecked);
         
         if (isChecked == true) {
-            // The group object itself is also added to checkedFiles, next to its files.
-            adapter.checkedFiles.add(group);
             if (group.getFiles() != null) {
                 for (JunkItem file : group.getFiles()) {
                     if (!adapter.checkedFiles.contains(file)) {
@@ -37,9 +35,6 @@ final class GroupCheckListener implements CompoundButton.OnCheckedChangeListener
                 }
             }
         } else {
-            // remove() drops only the first occurrence, so a group added twice would stay listed
-            // once.
-            adapter.checkedFiles.remove(group);
             if (group.getFiles() != null) {
                 for (JunkItem file : group.getFiles()) {
                     if (adapter.checkedFiles.contains(file)) {
@@ -56,7 +51,6 @@ final class GroupCheckListener implements CompoundButton.OnCheckedChangeListener
         	adapter.totalSizeText.setVisibility(View.GONE);
         }
         long mb = 0;
-        // Every element is cast to JunkItem, so a JunkGroup in checkedFiles makes this cast throw.
         for (Object file : adapter.checkedFiles) {
             if (((JunkItem)file).getPath() != null) {
                 // Uses the size on disk now, not the recorded size; missing files count as 0.

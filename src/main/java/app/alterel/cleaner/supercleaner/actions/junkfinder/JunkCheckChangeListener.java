@@ -23,56 +23,52 @@ final class JunkCheckChangeListener implements CompoundButton.OnCheckedChangeLis
         item.setChecked(pChecked);
         boolean selectAllChildren;
         if (pChecked) {
-            owner.checkedItems.add(item);
+            owner.checkedFiles.add(item);
             JunkGroup group = (JunkGroup) owner.getGroup(groupIndex);
             if (!group.isChecked()) {
                 // The group is marked checked only when every child is checked; an empty group
                 // counts as all checked.
-                Iterator<JunkItem> iterator; for (iterator = group.getItems().iterator(), selectAllChildren = true; iterator.hasNext(); ) {
+                Iterator<JunkItem> iterator; for (iterator = group.getFiles().iterator(), selectAllChildren = true; iterator.hasNext(); ) {
                     if (!iterator.next().isChecked()) {
                         selectAllChildren = false;
                         break;
                     }
                 }
                 if (selectAllChildren) {
-                    owner.checkedItems.add(group);
                     group.setChecked(true);
                 }
             }
         } else {
-            owner.checkedItems.remove(item);
+            owner.checkedFiles.remove(item);
             JunkGroup checkGroup = (JunkGroup) owner.getGroup(groupIndex);
             // Unchecking any child clears a checked group. The loop below never changes the
             // outcome, because the group is cleared either way.
             if (checkGroup.isChecked()) {
-                Iterator<JunkItem> iterator = checkGroup.getItems().iterator();
+                Iterator<JunkItem> iterator = checkGroup.getFiles().iterator();
                 while (iterator.hasNext()) {
                     if (!iterator.next().isChecked()) break;
                 }
                 checkGroup.setChecked(false);
-                owner.checkedItems.remove(checkGroup);
             }
             // An .apk item unchecked in group 3 also clears group 2's checked flag, and the
             // reverse. Group contents are not compared.
             if (item.getName().contains(".apk") && groupIndex == 3) {
                 JunkGroup group = (JunkGroup) owner.getGroup(2);
                 if (group.isChecked()) {
-                    Iterator<JunkItem> iterator = group.getItems().iterator();
+                    Iterator<JunkItem> iterator = group.getFiles().iterator();
                     while (iterator.hasNext()) {
                         if (!iterator.next().isChecked()) break;
                     }
                     group.setChecked(false);
-                    owner.checkedItems.remove(group);
                 }
             } else if (item.getName().contains(".apk") && groupIndex == 2) {
                 JunkGroup group = (JunkGroup) owner.getGroup(3);
                 if (group.isChecked()) {
-                    Iterator<JunkItem> iterator = group.getItems().iterator();
+                    Iterator<JunkItem> iterator = group.getFiles().iterator();
                     while (iterator.hasNext()) {
                         if (!iterator.next().isChecked()) break;
                     }
                     group.setChecked(false);
-                    owner.checkedItems.remove(group);
                 }
             }
         }

@@ -28,7 +28,7 @@ final class JunkDeleteClickListener implements View.OnClickListener {
             // Both the path string and the item object are removed from junkFiles.
             owner.junkFiles.remove(item.getPath());
             owner.junkFiles.remove(item);
-            ((JunkGroup) owner.getGroup(position)).getItems().remove(item);
+            ((JunkGroup) owner.getGroup(position)).getFiles().remove(item);
             item.markDeleted();
             // The adapter is set again so the list rebuilds with the item gone.
             owner.listView.setAdapter(owner);

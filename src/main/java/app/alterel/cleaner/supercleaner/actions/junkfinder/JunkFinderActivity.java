@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.alterel.cleaner.supercleaner.R;
 import app.alterel.cleaner.supercleaner.history.StatsStore;
@@ -54,6 +55,7 @@ public class JunkFinderActivity extends Activity {
      * Expanded group indices are joined as digits, for example "02" for groups 0 and 2.
      */
     protected static String expandedGroups = "0";
+    final Context context = this;
     ArrayList<JunkItem> junkItems;
     JunkListAdapter listAdapter;
     ProgressBar progressBar;
@@ -85,14 +87,22 @@ public class JunkFinderActivity extends Activity {
      */
     static void deleteCheckedFiles(JunkFinderActivity activity, View view) {
         ViewAnimations.animateView(activity.getBaseContext(), view, true);
-        for (Object item : activity.listAdapter.getCheckedItems()) {
+        boolean failed = false;
+        for (Object item : activity.listAdapter.getCheckedFiles()) {
             if (((JunkItem) item).getPath() != null) {
                 File file = new File(((JunkItem) item).getPath());
-                activity.deletedBytes += file.length();
+                long length = file.length();
+                if (!file.delete()) {
+                    failed = true;
+                    continue;
+                }
+                activity.deletedBytes += length;
                 activity.deletedCount++;
-                file.delete();
             }
             ((JunkItem) item).markDeleted();
+        }
+        if (failed) {
+            Toast.makeText(activity, activity.getString(R.string.cant_delete), Toast.LENGTH_LONG).show();
         }
         activity.deletedSizeText.setText(activity.getResources().getString(R.string.deleted_files) + ": " + activity.deletedCount + " ("
                 + SizeFormatter.formatSize(activity.deletedBytes) + ")");
@@ -100,10 +110,6 @@ public class JunkFinderActivity extends Activity {
         activity.refreshList();
         activity.junkList.invalidateViews();
         activity.findViewById(R.id.tvCheckedMB).setVisibility(View.INVISIBLE);
-    }
-
-    static Context getContext(JunkFinderActivity activity) {
-        return activity;
     }
 
     // paths of the storages to scan
@@ -147,7 +153,7 @@ public class JunkFinderActivity extends Activity {
      */
     static ArrayList getCheckedMediaPaths(JunkFinderActivity activity) {
         ArrayList list = new ArrayList<>();
-        for (Object item : activity.listAdapter.getCheckedItems()) {
+        for (Object item : activity.listAdapter.getCheckedFiles()) {
             if (((JunkItem) item).getPath() != null) {
                 File file = new File(((JunkItem) item).getPath());
                 if (!JunkFilter.isImageFile(file.getPath()) && !JunkFilter.isMusicFile(file.getPath())
@@ -279,7 +285,7 @@ public class JunkFinderActivity extends Activity {
 
                 // use the custom checkbox drawable
                 checkbox.setButtonDrawable(null);
-                checkbox.setCompoundDrawables(getResources().getDrawable(R.drawable.style_checkbox), null, null, null);
+                checkbox.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.style_checkbox), null, null, null);
                 checkbox.setLayoutParams(layoutParams);
                 checkbox.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                 // Set default state to checked
@@ -316,12 +322,11 @@ public class JunkFinderActivity extends Activity {
     }
 
     /**
-     * Rebuilds the adapter from junkItems with the current filter settings, keeping the expanded
-     * groups and scroll position.
+     * Refills the adapter from junkItems with the current filter settings, keeping the checked
+     * files, the expanded groups and scroll position.
      */
     final void refreshList() {
         saveExpandedState();
-        listAdapter = new JunkListAdapter(JunkFinderActivity.this, junkList, iconCache, (TextView) findViewById(R.id.tvCheckedMB));
 
         ArrayList<JunkItem> cacheGroup = JunkFilter.createCacheGroup(this, junkItems);
         ArrayList<JunkItem> musicGroup = JunkFilter.createGroupForType(1, junkItems);
@@ -334,7 +339,7 @@ public class JunkFinderActivity extends Activity {
         listAdapter.setFilteredGroups(JunkFilter.filterGroups(this, junkItems, maxSize, musicBox.isChecked(), picturesBox.isChecked(), videoBox.isChecked(), whitelistBox.isChecked()));
         junkList.setAdapter(listAdapter);
         restoreExpandedState();
-        junkList.scrollTo(0, scrollPosition);
+        junkList.setSelection(scrollPosition);
     }
 
     private static int sizeLimitForIndex(int position) {
@@ -348,11 +353,11 @@ public class JunkFinderActivity extends Activity {
         for (int i = 0; i < junkList.getCount(); i++) {
             if (junkList.isGroupExpanded(i)) expandedGroups += i;
         }
-        scrollPosition = junkList.getScrollY();
+        scrollPosition = junkList.getFirstVisiblePosition();
     }
 
     private void restoreExpandedState() {
-        for (int i = 0; i < junkList.getCount(); i++) {
+        for (int i = 0; i < listAdapter.getGroupCount(); i++) {
             if (expandedGroups.contains(String.valueOf(i))) {
                 // The animated expandGroup overload exists only from ICE_CREAM_SANDWICH on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Adapter used to display grouped files in an Expandable List View.
  *
  */
-public final class JunkFinderAdapter extends BaseExpandableListAdapter {
+public class JunkFinderAdapter extends BaseExpandableListAdapter {
     /**
      * The list view and total size text are shared with the listeners, which update them directly.
      */
@@ -28,7 +28,7 @@ public final class JunkFinderAdapter extends BaseExpandableListAdapter {
     TextView                 totalSizeText;                         // Reference to the totalSizeText from the activity
     Context                  context;                               // Activity Context
     /**
-     * Holds both JunkGroup and JunkItem objects, since group checkboxes add the group itself.
+     * Holds the checked JunkItems only; a checked group is kept by its own flag.
      */
     ArrayList<Object>        checkedFiles = new ArrayList<Object>();
 	/**
@@ -107,7 +107,7 @@ public final class JunkFinderAdapter extends BaseExpandableListAdapter {
 	            checkBox.setChecked(group.isChecked());
 	            if (group.getFiles() != null) {
 	                filesCount.setText(group.getFiles().size() + " " + context.getString(R.string.files));
-	                mbInfo.setText(AppFilter.getTotalSize(group.getFiles()));
+	                mbInfo.setText(AppFilter.formatFilesSize(group.getFiles()));
 	                if (group.getIcon() == null) {
 	                    icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_help));
 	                } else {

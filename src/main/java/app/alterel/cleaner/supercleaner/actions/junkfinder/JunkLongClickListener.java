@@ -19,7 +19,7 @@ final class JunkLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View pView) {
         // Returns false, so the long click is not reported as consumed.
-        owner.showItemActions(item, position);
+        owner.showFileMenu(item, position);
         return false;
     }
 }

@@ -36,7 +36,7 @@ public final class ScanTask extends AsyncTask {
 
         // Run the scan using the JunkFilter
         activity.junkItems = JunkFilter.scan(activity, activity.installedPackages,
-                activity.scanSettings, this);
+                JunkFinderActivity.getSelectedStoragePaths(activity), this);
         return null;
     }
 
@@ -49,7 +49,7 @@ public final class ScanTask extends AsyncTask {
         // refreshList runs before showResults, so the results open already filled.
         activity.progressBar.setVisibility(View.GONE);
         activity.refreshList();
-        activity.showResults();
+        JunkFinderActivity.showResults(activity);
     }
 
     /**

@@ -24,12 +24,12 @@ final class SelectFolderListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         File parent = new File(item.getPath()).getParentFile();
-        for (JunkItem file : ((JunkGroup) owner.getGroup(groupPosition)).getItems()) {
+        for (JunkItem file : ((JunkGroup) owner.getGroup(groupPosition)).getFiles()) {
             String fileParent = new File(file.getPath()).getParent();
             if (fileParent.toString().equals(parent.toString())) {
-                // The check keeps each file from being added to checkedItems twice.
-                if (!owner.checkedItems.contains(file)) {
-                    owner.checkedItems.add(file);
+                // The check keeps each file from being added to checkedFiles twice.
+                if (!owner.checkedFiles.contains(file)) {
+                    owner.checkedFiles.add(file);
                 }
             }
         }
