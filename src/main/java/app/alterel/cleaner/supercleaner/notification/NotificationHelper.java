@@ -61,12 +61,14 @@ public final class NotificationHelper {
         builder.setContentIntent(resultPendingIntent);
         final Notification notification = builder.build();
 
-        // Only ids 0 and 69 are posted. For 29 or any other id the notification is built but never
+        // Only ids 0, 29 and 69 are posted. For any other id the notification is built but never
         // shown.
         if (id == 0) {
             notificationManager.notify(0, notification);
         } else if (id == 69) {
             notificationManager.notify(69, notification);
+        } else if (id == 29) {
+            notificationManager.notify(29, notification);
         }
     }
 }

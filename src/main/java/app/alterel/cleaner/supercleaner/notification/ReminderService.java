@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import app.alterel.cleaner.supercleaner.R;
+
 import java.io.File;
 
 public class ReminderService extends Service {
@@ -24,7 +26,7 @@ public class ReminderService extends Service {
             // The 7-day window is 604,800,000 ms, which still fits in an int. A missing stats file
             // reports lastModified as 0.
             if (lastUpdate == 0 || lastUpdate < System.currentTimeMillis() - 1000 * 60 * 60 * 24 * 7) {
-                context = getBaseContext();
+                NotificationHelper.showNotification(context, 29, context.getString(R.string.reminder_text));
             }
 
             scheduleReminder(getBaseContext());

@@ -69,7 +69,8 @@ public class OneClickWidget extends AppWidgetProvider {
         // check if intent action is to refresh UI to update memory percentage value
         // further, this is to exclude "APPWIDGET_UPDATE" action to avoid recursive update
         // operation
-        else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())) {
+        else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())
+                && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
 
             // get system alarm manager service to update memory percentage value after
             // specified interval
@@ -77,7 +78,7 @@ public class OneClickWidget extends AppWidgetProvider {
 
             // load settings to read the refresh interval
             WhitelistStore store = new WhitelistStore();
-            // Any broadcast that is neither "update" nor APPWIDGET_UPDATE reschedules the alarm,
+            // Any broadcast that is neither "update", APPWIDGET_UPDATE nor DISABLED reschedules the alarm,
             // which replaces the earlier one because the PendingIntent is identical.
             store.load(context);
 
@@ -175,10 +176,10 @@ public class OneClickWidget extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
 
-        // disable auto refresh of application widget UI
+        // the last widget was removed: disable auto refresh of application widget UI
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         // Must match the PendingIntent passed to setRepeating (same service class, request code 0)

@@ -70,7 +70,8 @@ public class OneClickWidgetDark extends AppWidgetProvider {
         }
         // check if update to UI is performed to perform percentage value auto refresh
         // further condition is provided to avoid recursive operations
-        else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())) {
+        else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())
+                && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
 
             // get the alarm manager to perform operations in timed intervals
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -78,7 +79,7 @@ public class OneClickWidgetDark extends AppWidgetProvider {
 
             // load settings to read the refresh interval
             WhitelistStore store = new WhitelistStore();
-            // Any other broadcast reschedules the alarm; an identical PendingIntent replaces the
+            // Any other broadcast but DISABLED reschedules the alarm; an identical PendingIntent replaces the
             // previous alarm.
             store.load(context);
 
@@ -169,10 +170,10 @@ public class OneClickWidgetDark extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
 
-        // disable the auto-refresh event
+        // the last widget was removed: disable the auto-refresh event
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         // Must match the alarm's PendingIntent (same service, request code 0) for cancel to take

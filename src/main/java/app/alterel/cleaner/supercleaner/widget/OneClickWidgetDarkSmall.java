@@ -65,7 +65,8 @@ public class OneClickWidgetDarkSmall extends AppWidgetProvider {
         }
         // otherwise schedule auto refresh of memory percentage
         // further, this is required to AVOID recursive update operations
-        else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())) {
+        else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())
+                && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
 
             // get the alarm manager to run operations on intervals
             AlarmManager alarmManager = (AlarmManager) context
@@ -73,7 +74,7 @@ public class OneClickWidgetDarkSmall extends AppWidgetProvider {
 
             // load settings to read the refresh interval
             WhitelistStore store = new WhitelistStore();
-            // Any other broadcast reschedules the alarm, replacing the previous alarm with an
+            // Any other broadcast but DISABLED reschedules the alarm, replacing the previous alarm with an
             // identical PendingIntent.
             store.load(context);
 
@@ -147,10 +148,10 @@ public class OneClickWidgetDarkSmall extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
 
-        // disable auto refresh of application widget UI
+        // the last widget was removed: disable auto refresh of application widget UI
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         // Must match the alarm's PendingIntent (same service, request code 0) for cancel to take

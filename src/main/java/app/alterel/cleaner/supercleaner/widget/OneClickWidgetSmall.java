@@ -65,7 +65,8 @@ public class OneClickWidgetSmall extends AppWidgetProvider {
         }
         // check if update the memory percentage value on intervals
         // further condition is used to avoid recursive update events
-        else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())) {
+        else if (!"android.appwidget.action.APPWIDGET_UPDATE".equals(intent.getAction())
+                && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(intent.getAction())) {
 
             // get the alarm manager instance to perform operations on intervals
             AlarmManager alarmManager = (AlarmManager) context
@@ -73,7 +74,7 @@ public class OneClickWidgetSmall extends AppWidgetProvider {
 
             // load settings to read the refresh interval
             WhitelistStore store = new WhitelistStore();
-            // Any other broadcast reschedules the alarm, replacing the previous one.
+            // Any other broadcast but DISABLED reschedules the alarm, replacing the previous one.
             store.load(context);
 
 
@@ -152,10 +153,10 @@ public class OneClickWidgetSmall extends AppWidgetProvider {
     }
 
     @Override
-    public void onDeleted(Context context, int[] appWidgetIds) {
-        super.onDeleted(context, appWidgetIds);
+    public void onDisabled(Context context) {
+        super.onDisabled(context);
 
-        // cancel the auto refresh event by removing the application widget
+        // cancel the auto refresh event once the last application widget is removed
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         // Must match the alarm's PendingIntent (same service, request code 0) for cancel to take

@@ -68,10 +68,6 @@ public class AutoCleanService extends Service {
 			// Stays 0 when ending apps is off, so the freed total then grows by nothing.
 			diff=SizeFormatter.getAvailableMemory(this)-memOld;
 			text+=list.size()+" "+getString(R.string.apps_closed)+"\n"+getString(R.string.new_free_memory)+": "+SizeFormatter.formatBytes(diff)+". ";
-		// Only the app-closing text is posted, and only when ending apps is on; the cache line
-		// added below never reaches the notification.
-		if(settings.isShowToast())
-			NotificationHelper.showNotification(this,69,text);
 		}
 
 		if(settings.isCleanCache()) {
@@ -80,6 +76,9 @@ public class AutoCleanService extends Service {
 				text+="\n";
 			text+=getString(R.string.cleared_cache)+": "+AppUtils.freeStorageCache(this);
 		}
+		// Posted after both steps, so the notification carries the app-closing and the cache lines.
+		if(settings.isShowToast())
+			NotificationHelper.showNotification(this,69,text);
 
 		//Commit stats
 		StatsStore stats=new StatsStore(this);

@@ -145,8 +145,8 @@ public class AutoCleanUpActivity extends Activity {
 		boolean changed = false;
 
 		// Check box states are compared against the stored values, so a toggle alone counts as a
-		// change.
-		if(settings.getHour() != savedHour || settings.getMinute() != savedMinute)
+		// change; so does switching auto clean on or off.
+		if(settings.getHour() != savedHour || settings.getMinute() != savedMinute || settings.isActive() != savedActive)
 			changed = true;
  
 		if(settings.isCleanCache() != cleanCacheCheck.isChecked() 
@@ -228,11 +228,11 @@ public class AutoCleanUpActivity extends Activity {
 	}
 
 	/**
-	 * Does nothing until scheduleAlarm has armed an alarm during this activity's lifetime.
+	 * Cancels the alarm whoever armed it (this screen, an earlier visit or boot): the same service
+	 * intent under request code 0 gives an equal PendingIntent.
 	 */
 	final void cancelAlarm() {
-		if(alarmManager!=null)
-			alarmManager.cancel(pendingIntent);
+		((AlarmManager)getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(this,0,new Intent(this, AutoCleanService.class),0));
 	}
 
 	/**
