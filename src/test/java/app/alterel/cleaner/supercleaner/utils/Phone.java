@@ -1,6 +1,7 @@
 package app.alterel.cleaner.supercleaner.utils;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the system does for the app in these tests: installed packages, alarms, explicit broadcasts. */
 public final class Phone {
-    public static Context context() {
+    public static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
