@@ -29,6 +29,8 @@ public final class NetworkToggler {
 
             if (mode == 1) {//enabling true-1
                 if (isEnabled == false) {
+                    // recorded only when it was off, so the stop leaves an airplane mode the user had on
+                    reqVersion += 2;
                     if (DisplayUtils.isRootedCached(context)) {
                         DisplayUtils.runSuCommand("-c", "settings put global airplane_mode_on " + mode);
                         DisplayUtils.runSuCommand("-c", "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state " + mode);
@@ -54,7 +56,6 @@ public final class NetworkToggler {
                     context.sendBroadcast(intent);
                 }
             }
-            reqVersion += 2;
         }
         return reqVersion;
     }

@@ -9,6 +9,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +25,8 @@ import app.alterel.cleaner.supercleaner.actions.autoactions.actions.scheduler.Sc
 import app.alterel.cleaner.supercleaner.history.StatsStore;
 import app.alterel.cleaner.supercleaner.main.MainActivity;
 import app.alterel.cleaner.supercleaner.utils.AppUtils;
+import app.alterel.cleaner.supercleaner.utils.DisplayUtils;
+import app.alterel.cleaner.supercleaner.utils.SchedulerStore;
 import java.io.File;
 import java.util.Calendar;
 import java.util.List;
@@ -190,10 +193,13 @@ public class SchedulerTest {
     public void stopRestoresOnlyWhatStartChanged() throws Exception {
         phoneOn();
         wifi.setWifiEnabled(false);
-        armed("38", "1234567");
+        DisplayUtils.setRootedCached(context(), true);
+        Settings.System.putInt(context().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+        armed("238", "1234567");
 
         deliver(intentOf(alarm(1).operation));
         assertFalse(bluetooth.isEnabled());
+        assertEquals("8", SchedulerStore.loadSchedulers(context()).get(0).getFallbackCommands());
         deliver(intentOf(alarm(2).operation));
 
         assertTrue(bluetooth.isEnabled());
