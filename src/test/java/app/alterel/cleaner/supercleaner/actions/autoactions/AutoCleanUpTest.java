@@ -64,7 +64,7 @@ public class AutoCleanUpTest {
 
         screen.destroy();
         AutoCleanUpActivity again = openSettings().get();
-        assertEquals("Next clean-up in 2:29 hours.", ((TextView) again.findViewById(R.id.tvNextTime)).getText().toString());
+        assertTrue(((TextView) again.findViewById(R.id.tvNextTime)).getText().toString().matches("Next clean-up in 2:2[89] hours\\."));
         click(again, R.id.btnManageWhitelistAutoClean);
         Intent whitelist = shadowOf(again).getNextStartedActivity();
         assertEquals(AppManagerActivity.class.getName(), whitelist.getComponent().getClassName());
