@@ -130,6 +130,7 @@ public class MainActivity extends FragmentActivity {
         FragmentManager fm = this.getSupportFragmentManager();
         List<Fragment> fragList = new ArrayList();
         fragList.add(DashboardFragment.newInstance("FragmentAction"));
+        fragList.add(DashboardFragment.newInstance("FragmentInfo"));
         this.pagerAdapter = new FragmentListPagerAdapter(fm, fragList);
         this.viewPager = (ViewPager) this.findViewById(R.id.viewPager);
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -151,11 +152,11 @@ public class MainActivity extends FragmentActivity {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 123:
+            case 22:
                 // Only the first result is read; an empty grantResults array throws here. 0 is
                 // PERMISSION_GRANTED, so any other value counts as denied.
                 if (grantResults[0] != 0) {
-                    Toast.makeText(this, "WRITE_CONTACTS Denied", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, permissions[0] + " Denied", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
