@@ -16,6 +16,7 @@ import app.alterel.cleaner.supercleaner.history.StatsStore;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -109,6 +110,7 @@ public final class BatteryPanel {
 				StatsStore statsStore = new StatsStore(this.context);
 				statsStore.setLastChargedTime(System.currentTimeMillis());
 				statsStore.save(true);
+				this.lastChargedText.setText(new SimpleDateFormat("EEE dd MMM").format(new Date(statsStore.getLastChargedTime())));
 				break;
 			case BatteryManager.BATTERY_STATUS_DISCHARGING:
 				status_string = this.context.getString(R.string.battery_status_discharging);
