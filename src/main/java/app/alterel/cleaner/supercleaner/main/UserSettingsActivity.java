@@ -18,6 +18,9 @@ import app.alterel.cleaner.supercleaner.utils.DisplayUtils;
 import app.alterel.cleaner.supercleaner.utils.PermissionHelper;
 import app.alterel.cleaner.supercleaner.utils.ViewAnimations;
 import app.alterel.cleaner.supercleaner.widget.OneClickWidget;
+import app.alterel.cleaner.supercleaner.widget.OneClickWidgetDark;
+import app.alterel.cleaner.supercleaner.widget.OneClickWidgetDarkSmall;
+import app.alterel.cleaner.supercleaner.widget.OneClickWidgetSmall;
 
 /**
  * Settings screen for the widget update interval, the root option, shortcuts and counter resets.
@@ -81,13 +84,16 @@ public class UserSettingsActivity extends Activity {
             this.widgetSettings.setWidgetUpdateInterval(this.intervalSpinner.getSelectedItemPosition());
             this.widgetSettings.save(this);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.getApplicationContext());
-            int[] widgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(this.getApplicationContext(), OneClickWidget.class));
-            Intent widgetIntent = new Intent(this, OneClickWidget.class);
-            widgetIntent.setAction(OneClickWidget.configChangedAction);
-            // Carries every installed OneClickWidget id, so all instances pick up the new interval
-            // together.
-            widgetIntent.putExtra("appWidgetIds", widgetIds);
-            this.getApplicationContext().sendBroadcast(widgetIntent);
+            // Each of the four widget kinds reschedules its own refresh alarm.
+            for (Class<?> widget : new Class<?>[]{OneClickWidget.class, OneClickWidgetDark.class, OneClickWidgetSmall.class, OneClickWidgetDarkSmall.class}) {
+                int[] widgetIds = appWidgetManager.getAppWidgetIds(new ComponentName(this.getApplicationContext(), widget));
+                Intent widgetIntent = new Intent(this, widget);
+                widgetIntent.setAction(OneClickWidget.configChangedAction);
+                // Carries every installed id of this kind, so all instances pick up the new interval
+                // together.
+                widgetIntent.putExtra("appWidgetIds", widgetIds);
+                this.getApplicationContext().sendBroadcast(widgetIntent);
+            }
         }
 
         super.onPause();
