@@ -57,6 +57,7 @@ public class AutoStartManagerActivity extends Activity {
         // A null list from loadStartupList is allowed here; the adapter then starts with an empty
         // selection.
         adapter = new PackageListAdapter(this, startupList);
+        adapter.setShowAll(showAllBox.isChecked());
         listView.setAdapter(adapter);
 
         showAllBox.setOnCheckedChangeListener(new ShowAllCheckListener(this));

@@ -2,11 +2,14 @@ package app.alterel.cleaner.supercleaner.actions.junkfinder;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import app.alterel.cleaner.supercleaner.R;
+import app.alterel.cleaner.supercleaner.utils.SizeFormatter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -34,7 +37,8 @@ public class JunkListAdapter extends JunkFinderAdapter {
 
     /**
      * Wraps the non-empty lists into groups, and unchecks the files that are no longer listed
-     * (deleted, whitelisted or filtered out), so only listed files get deleted.
+     * (deleted, whitelisted or filtered out), so only listed files get deleted; the checked size
+     * then shows what is left.
      */
     void setGroups(ArrayList<JunkItem> cache, ArrayList<JunkItem> temporary, ArrayList<JunkItem> apks, ArrayList<JunkItem> big) {
         int[] names = {R.string.junk_group_cache, R.string.junk_group_temporary, R.string.junk_group_apk, R.string.junk_group_big};
@@ -47,7 +51,14 @@ public class JunkListAdapter extends JunkFinderAdapter {
                 listed.addAll(lists[i]);
             }
         }
-        checkedFiles.retainAll(listed);
+        if (checkedFiles.retainAll(listed)) {
+            long size = 0;
+            for (Object item : checkedFiles) {
+                size += new File(((JunkItem) item).getPath()).length();
+            }
+            totalSizeText.setText(context.getString(R.string.checked_files) + ": " + SizeFormatter.formatBytes(size));
+            totalSizeText.setVisibility(checkedFiles.isEmpty() ? View.GONE : View.VISIBLE);
+        }
         setGroups(groups);
     }
 
