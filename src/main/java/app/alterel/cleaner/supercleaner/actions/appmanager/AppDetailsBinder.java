@@ -38,10 +38,9 @@ public final class AppDetailsBinder {
             // permissions and services are left as they were.
             packageInfo = pm.getPackageInfo(appEntry.getPackageName(), 0);
 
-            // When mRunningProcesses is 4 the requested permissions are not reloaded, so the
-            // permissions section shows whatever the AppInfo already held, or nothing if that is
-            // null.
-            if (mRunningProcesses != 4)
+            // When mCriticalPermissions is 4 the requested permissions are not reloaded: the risk
+            // check has already loaded them into the AppInfo.
+            if (mCriticalPermissions != 4)
                 appEntry.setRequestedPermissions(pm.getPackageInfo(packageInfo.applicationInfo.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions);
             // Each flag needs its own getPackageInfo call; the arrays stay null when the package
             // declares none, and the null checks below then hide those sections.

@@ -77,7 +77,8 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 
 			stopAllButton.setEnabled(true);
 			stopAllButton.setVisibility(0);
-		}
+		} else
+			stopAllButton.setVisibility(8);
 		selectedPackages = new ArrayList<String>();
 		TextView textview = (TextView) ((View) linearlayout.getParent()).findViewById(R.id.tvEmptyList);
 		if (apps.size() > 0)

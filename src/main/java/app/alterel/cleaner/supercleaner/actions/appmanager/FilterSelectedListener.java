@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.util.List;
 
 /**
- * Listener for the sorter spinner. Despite its name, it writes sortMode, and positions 0 to 3
+ * Listener for the sorter spinner. Despite its name, it writes sortMode, and positions 0 to 4
  * rebuild the adapter from the full app list.
  */
 final class FilterSelectedListener implements AdapterView.OnItemSelectedListener {
@@ -23,8 +23,8 @@ final class FilterSelectedListener implements AdapterView.OnItemSelectedListener
 
 	@Override
 	public final void onItemSelected(AdapterView adapterview, View view, int i, long l) {
-		// Positions 0 to 3 store the position as sortMode and rebuild the list. Position 4 only
-		// stores sortMode without rebuilding, and any position above 5 does nothing.
+		// Positions 0 to 4 store the position as sortMode and rebuild the list, and any position
+		// above 5 does nothing.
 		switch (i) {
 		case 0:
 			activity.sortMode = i;
@@ -53,6 +53,11 @@ final class FilterSelectedListener implements AdapterView.OnItemSelectedListener
 
 		case 4:
 			activity.sortMode = 4;
+			// The count sort reads the matched critical permissions, which only the privacy load fills.
+			for (AppInfo app : activity.appItems)
+				app.applyRiskColor(null, activity);
+			activity.adapter = new AppListAdapter(activity, activity.appItems, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
+			activity.appListView.setAdapter(activity.adapter);
 			break;
 
 		case 5:
@@ -62,9 +67,9 @@ final class FilterSelectedListener implements AdapterView.OnItemSelectedListener
 			// battery usage screen do nothing here.
 			if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
 				activity.startActivity(intent);
-				// Resetting the spinner to extraCount fires this listener again with that
+				// Resetting the spinner to the previous sort fires this listener again with that
 				// position.
-				activity.sorterSpinner.setSelection(activity.extraCount);
+				activity.sorterSpinner.setSelection(activity.sortMode);
 			}
 			break;
 		}
