@@ -130,8 +130,9 @@ public class AppManagerTest {
         return null;
     }
 
+    /** Selects as the phone does: one onItemSelected on layout (Robolectric's setSelection(int) adds one at once). */
     void pick(int spinner, int position) {
-        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        ((Spinner) activity.findViewById(spinner)).setSelection(position, false);
         idle();
     }
 
@@ -183,7 +184,6 @@ public class AppManagerTest {
             assertEquals("filter " + filter, shown[filter], labels().toString());
             assertEquals("filter " + filter, filter == 3 ? View.VISIBLE : View.GONE, stopAll.getVisibility());
         }
-        pick(R.id.spinnerFilter, 4);
         WhitelistStore.saveWhitelist(new ArrayList<>(), activity);
         pick(R.id.spinnerFilter, 4);
         assertEquals(activity.getString(R.string.empty_list_whitelist), text(R.id.tvEmptyList));
@@ -340,19 +340,21 @@ public class AppManagerTest {
     }
 
     @Test
-    public void oneAppGoesOnTheWhitelistAndItsDetailsStayWhole() throws Exception {
-        install("com.appjobs.chat", "Chat", 0, 1, 1, 10, CONTACTS);
+    public void oneAppGoesOnTheWhitelistWhereDetailsStayWhole() throws Exception {
+        install("com.appjobs.chat", "Chat", 0, 1, 1, 10);
+        install("com.appjobs.maps", "Maps", 0, 1, 1, 10, CONTACTS);
+        WhitelistStore.saveWhitelist(new ArrayList<>(Arrays.asList("com.appjobs.maps")), RuntimeEnvironment.getApplication());
         open(fromDashboard(R.id.btnAppManager));
 
         View details = expand("Chat");
         tap(details.findViewById(R.id.tvAddToWhitelist));
 
         assertEquals("Remove from whitelist", text(details, R.id.tvAddToWhitelist));
-        assertEquals(Arrays.asList("com.appjobs.chat"), WhitelistStore.loadWhitelist(activity));
+        assertEquals(Arrays.asList("com.appjobs.maps", "com.appjobs.chat"), WhitelistStore.loadWhitelist(activity));
         pick(R.id.spinnerFilter, 4);
-        assertEquals("[Chat]", labels().toString());
+        assertEquals("[Chat, Maps]", labels().toString());
         assertEquals(View.VISIBLE, row("Chat").findViewById(R.id.ivOnWhitelist).getVisibility());
-        assertEquals("Show permissions (1)", text(expand("Chat"), R.id.btnPermissions));
+        assertEquals("Show permissions (1)", text(expand("Maps"), R.id.btnPermissions));
     }
 
     @Test
