@@ -57,6 +57,7 @@ public class OneClickSettingsTest {
         OneClickCleanUpSettingsActivity activity = openFromDashboard();
         CheckBox cache = activity.findViewById(R.id.cbCleanCache), end = activity.findViewById(R.id.cbEndApps), whitelist = activity.findViewById(R.id.cbUseWhitelist);
         assertTrue(cache.isChecked() && end.isChecked() && whitelist.isChecked());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmptyList).getVisibility());
 
         cache.performClick();
         whitelist.performClick();
