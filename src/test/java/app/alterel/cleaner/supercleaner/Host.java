@@ -73,7 +73,10 @@ public final class Host {
         apps.clear();
     }
 
-    /** An ActivityManager whose killBackgroundProcesses really ends the apps that startApp started. */
+    /**
+     * An ActivityManager whose killBackgroundProcesses really ends the apps that startApp started, and gives
+     * back the memory each of them held (100 MB), as a phone does.
+     */
     @Implements(ActivityManager.class)
     public static class EndingActivityManager extends ShadowActivityManager {
         @Implementation
@@ -86,6 +89,9 @@ public final class Host {
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
+                ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+                getMemoryInfo(info);
+                setMemory(info.totalMem, info.availMem + (100L << 20));
             }
         }
     }

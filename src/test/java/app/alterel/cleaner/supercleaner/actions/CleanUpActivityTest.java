@@ -1,6 +1,5 @@
 package app.alterel.cleaner.supercleaner.actions;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,23 +11,19 @@ import app.alterel.cleaner.supercleaner.actions.junkfinder.JunkFinderActivity;
 import app.alterel.cleaner.supercleaner.history.StatsStore;
 import app.alterel.cleaner.supercleaner.main.MainActivity;
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CleanUpActivityTest.FreeingActivityManager.class)
+@Config(shadows = Host.EndingActivityManager.class)
 public class CleanUpActivityTest {
     private static final String COLOR = "app.alterel.cleaner.supercleaner.color";
 
@@ -57,7 +52,6 @@ public class CleanUpActivityTest {
     @After
     public void endApps() {
         Host.endAllApps();
-        FreeingActivityManager.started.clear();
     }
 
     @Test
@@ -73,8 +67,8 @@ public class CleanUpActivityTest {
 
     @Test
     public void endAppsClosesTheRunningAppsAndKeepsTheFreedTotal() throws Exception {
-        FreeingActivityManager.start("org.cleanup.game");
-        FreeingActivityManager.start("org.cleanup.chat");
+        Host.startApp("org.cleanup.game");
+        Host.startApp("org.cleanup.chat");
         CleanUpActivity hub = openHub();
         // Apps other programs run on this machine count too.
         int running = processes(hub);
@@ -105,25 +99,5 @@ public class CleanUpActivityTest {
         tap(hub, R.id.reLaTitle);
         assertTrue(hub.isFinishing());
     }
-
-    /** As on a phone, an ended app's memory becomes free: 100 MiB per app this test ended. */
-    @Implements(ActivityManager.class)
-    public static class FreeingActivityManager extends Host.EndingActivityManager {
-        static final Set<String> started = new HashSet<>();
-
-        static void start(String packageName) throws Exception {
-            Host.startApp(packageName);
-            started.add(packageName);
-        }
-
-        @Implementation
-        protected void killBackgroundProcesses(String packageName) {
-            super.killBackgroundProcesses(packageName);
-            if (started.remove(packageName)) {
-                ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-                getMemoryInfo(info);
-                Host.setMemory(info.totalMem, info.availMem + 100 * 1048576L);
-            }
-        }
-    }
 }
+

@@ -1,7 +1,6 @@
 package app.alterel.cleaner.supercleaner.main;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -43,8 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,20 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     static final String GAME = "com.dash.game", KEEP = "com.dash.keep";
     final Application app = RuntimeEnvironment.getApplication();
-
-    /** The phone: an app that really ends leaves 50 MB more memory free. */
-    @Implements(ActivityManager.class)
-    public static class FreeingActivityManager extends Host.EndingActivityManager {
-        @Implementation
-        protected void killBackgroundProcesses(String packageName) {
-            Context context = RuntimeEnvironment.getApplication();
-            boolean running = AppUtils.getRunningProcessNames(context).contains(packageName);
-            super.killBackgroundProcesses(packageName);
-            if (running && !AppUtils.getRunningProcessNames(context).contains(packageName)) {
-                Host.setMemory(4L << 30, SizeFormatter.getAvailableMemory(context) + (50L << 20));
-            }
-        }
-    }
 
     @Before
     public void phone() throws Exception {
@@ -145,7 +128,7 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(shadows = FreeingActivityManager.class)
+    @Config(shadows = Host.EndingActivityManager.class)
     public void oneClickEndsTheAppsNotWhitelistedAndShowsThem() throws Exception {
         run(GAME, KEEP);
         whitelist(KEEP);
@@ -156,11 +139,11 @@ public class MainActivityTest {
 
         assertFalse(running(GAME));
         assertTrue(running(KEEP));
-        assertEquals("50.00 MB", text(activity, R.id.tvNewFreeMemory));
+        assertEquals("100.00 MB", text(activity, R.id.tvNewFreeMemory));
         assertEquals("1", text(activity, R.id.tvClosedAppsCount));
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.flLaClosedUserAppsIcons)).getChildCount());
         StatsStore stats = new StatsStore(app);
-        assertEquals(50L << 20, stats.getTotalFreedMemory());
+        assertEquals(100L << 20, stats.getTotalFreedMemory());
         assertEquals(1, stats.getClosedAppsCount());
         activity.onBackPressed();
         idle(2);
@@ -169,7 +152,7 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(shadows = FreeingActivityManager.class)
+    @Config(shadows = Host.EndingActivityManager.class)
     public void oneClickFollowsItsSettingsChangedMeanwhile() throws Exception {
         run(KEEP);
         whitelist(KEEP);
@@ -191,7 +174,7 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(shadows = FreeingActivityManager.class)
+    @Config(shadows = Host.EndingActivityManager.class)
     public void nothingEndedShowsAllDone() throws Exception {
         run(GAME);
         WhitelistStore store = new WhitelistStore();
@@ -226,7 +209,7 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(shadows = FreeingActivityManager.class)
+    @Config(shadows = Host.EndingActivityManager.class)
     public void ringListsTheRunningAppsAndEachOnesActions() throws Exception {
         run(GAME);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(GAME, GAME + ".Main"));
@@ -263,7 +246,7 @@ public class MainActivityTest {
     }
 
     @Test
-    @Config(shadows = FreeingActivityManager.class)
+    @Config(shadows = Host.EndingActivityManager.class)
     public void stopAllSparesTheWhitelistedApps() throws Exception {
         run(GAME, KEEP);
         whitelist(KEEP);
