@@ -1,6 +1,5 @@
 package app.alterel.cleaner.supercleaner.actions.appmanager;
 
-import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;

@@ -29,7 +29,6 @@ import app.alterel.cleaner.supercleaner.utils.DisplayUtils;
 import app.alterel.cleaner.supercleaner.utils.SchedulerStore;
 import java.io.File;
 import java.util.Calendar;
-import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
