@@ -160,8 +160,6 @@ public final class DashboardController implements EventListener {
             final SharedPreferences.Editor _edit = m_prefs.edit();
             _edit.putBoolean("firstStart", false);
             _edit.commit();
-        }
-        if (m_first) {
             ViewAnimations.animateFade(context, this.helpScreen, true, 8);
             HelpScreenClickListener _listener = new HelpScreenClickListener(this, context);
             this.helpScreen.setOnClickListener(_listener);
