@@ -8,8 +8,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PermissionInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -27,6 +25,7 @@ import app.alterel.cleaner.supercleaner.history.AppCleanHelper;
 import app.alterel.cleaner.supercleaner.history.StatsStore;
 import app.alterel.cleaner.supercleaner.history.WhitelistStore;
 import app.alterel.cleaner.supercleaner.utils.AppUtils;
+import app.alterel.cleaner.supercleaner.utils.Phone;
 import app.alterel.cleaner.supercleaner.utils.SizeFormatter;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -70,12 +69,7 @@ public class MainActivityTest {
     void run(String... packages) throws Exception {
         for (String pkg : packages) {
             Host.startApp(pkg);
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = pkg;
-            info.applicationInfo.nonLocalizedLabel = pkg.substring(9);
-            shadowOf(app.getPackageManager()).installPackage(info);
+            Phone.install(pkg, pkg.substring(9), 0);
         }
     }
 

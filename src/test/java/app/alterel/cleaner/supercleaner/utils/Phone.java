@@ -22,11 +22,17 @@ public final class Phone {
     }
 
     public static void install(String packageName) {
+        install(packageName, packageName, 0);
+    }
+
+    public static void install(String packageName, String label, int flags, String... permissions) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.requestedPermissions = permissions;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
         shadowOf(context().getPackageManager()).installPackage(info);
     }
 

@@ -5,13 +5,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import app.alterel.cleaner.supercleaner.Host;
 import app.alterel.cleaner.supercleaner.R;
+import app.alterel.cleaner.supercleaner.utils.Phone;
 import app.alterel.cleaner.supercleaner.actions.CleanUpActivity;
 import app.alterel.cleaner.supercleaner.actions.CleanUpActivityTest;
 import app.alterel.cleaner.supercleaner.actions.autoactions.actions.scheduler.Schedule;
@@ -52,14 +52,7 @@ public class AutoStartManagerActivityTest {
     }
 
     private void install(String name, int flags, String... permissions) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = name;
-        info.requestedPermissions = permissions;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = name;
-        info.applicationInfo.nonLocalizedLabel = name.substring(12);
-        info.applicationInfo.flags = flags;
-        shadowOf(context.getPackageManager()).installPackage(info);
+        Phone.install(name, name.substring(12), flags, permissions);
     }
 
     private ActivityController<AutoStartManagerActivity> openFromCleanUp() throws Exception {
