@@ -415,5 +415,12 @@ public class MainActivityTest {
         assertEquals("7", text(activity, R.id.tvTotalAppsClosed));
         assertEquals("2", text(activity, R.id.tvAutoCleanUpTimes));
         assertEquals("5", text(activity, R.id.tvSchedulerTotalHours));
+
+        Host.setMemory(total, total / 100 * 52);
+        stats.setClosedAppsCount(9);
+        stats.save(false);
+        idle(8);
+        assertEquals("52% " + app.getString(R.string.is_free), text(activity, R.id.tvMemInfo));
+        assertEquals("9", text(activity, R.id.tvTotalAppsClosed));
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import app.alterel.cleaner.supercleaner.R;
 import app.alterel.cleaner.supercleaner.events.EventBus;
+import app.alterel.cleaner.supercleaner.main.MainActivity;
 
 /**
  * Hosts one of two layouts, chosen by the "EXTRA_MESSAGE" argument, and registers the matching
@@ -51,6 +52,9 @@ public final class DashboardFragment extends Fragment {
             view = inflater.inflate(R.layout.fragment_info, container, false);
             this.infoPanel = new MemoryStatusPanel(this.hostContext, view);
             EventBus.setMainHandler(this.infoPanel);
+            // The pager builds this page after MainActivity.onResume has dispatched "start".
+            if (MainActivity.resumed)
+                this.infoPanel.handle("start");
         }
 
         return view;
