@@ -2,6 +2,8 @@ package app.alterel.cleaner.supercleaner.utils;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
@@ -31,6 +33,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public final class AppUtils {
@@ -347,6 +350,26 @@ public final class AppUtils {
 	public static List<PackageInfo> getInstalledPackages2(Context context) {
 		PackageManager packageManager = context.getPackageManager();
 		return packageManager.getInstalledPackages(PackageManager.GET_META_DATA);
+	}
+
+	/**
+	 * The times each package was brought to the foreground, oldest first, from the system's usage
+	 * records. Empty without usage access or below API 21, which has no UsageStatsManager.
+	 */
+	public static HashMap<String, ArrayList<Long>> getForegroundTimes(Context context) {
+		HashMap<String, ArrayList<Long>> times = new HashMap<String, ArrayList<Long>>();
+		if (Build.VERSION.SDK_INT >= 21) {
+			UsageEvents events = ((UsageStatsManager) context.getSystemService("usagestats")).queryEvents(0, System.currentTimeMillis());
+			UsageEvents.Event event = new UsageEvents.Event();
+			while (events.getNextEvent(event)) {
+				if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+					if (!times.containsKey(event.getPackageName()))
+						times.put(event.getPackageName(), new ArrayList<Long>());
+					times.get(event.getPackageName()).add(event.getTimeStamp());
+				}
+			}
+		}
+		return times;
 	}
 
 	public static void removeApps(ArrayList<String> listAppsToRemove, Context context, List<AppInfo> mAppItemList) {

@@ -14,7 +14,7 @@ final class CountComparator implements Comparator {
         AppInfo appData1 = (AppInfo) obj;
         AppInfo appData2 = (AppInfo) obj2;
 
-        // Counts the matched critical permissions, so after the reverse the riskiest apps come first.
-        return Integer.valueOf(appData1.getMatchedPermissionIndexes().size()).compareTo(appData2.getMatchedPermissionIndexes().size());
+        // Counts entries in the execution time list, not a stored counter.
+        return Integer.valueOf(appData1.getExecutionTimes().size()).compareTo(appData2.getExecutionTimes().size());
     }
 }

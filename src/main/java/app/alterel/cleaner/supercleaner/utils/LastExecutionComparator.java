@@ -14,8 +14,7 @@ final class LastExecutionComparator implements Comparator {
         AppInfo appData1 = (AppInfo) obj;
         AppInfo appData2 = (AppInfo) obj2;
 
-        // Ascending by last update time, the nearest to a last execution the app records.
-        // sortAppList reverses it to put the most recent first.
-        return Long.valueOf(appData1.getUpdateTime()).compareTo(appData2.getUpdateTime());
+        // Ascending by last execution time. sortAppList reverses it to put the most recent first.
+        return Long.valueOf(appData1.getLastExecutionTime()).compareTo(appData2.getLastExecutionTime());
     }
 }

@@ -45,6 +45,7 @@ public final class AppInfo {
 	private String sizeText;
 	private String requestedPermissions[];
 	private boolean onSdCard;
+	private ArrayList<Long> executionTimes = new ArrayList<Long>();
 
 	public AppInfo(AppListAdapter applistadapter, int i, Drawable drawable, String s, String s1, long l, long l1, String s2, long l2, boolean flag, boolean flag1, boolean flag2, boolean flag3, boolean flag4) {
 		uid = 0;
@@ -187,6 +188,19 @@ public final class AppInfo {
 
 	public final void setIcon(Drawable drawable) {
 		icon = drawable;
+	}
+
+	public final ArrayList<Long> getExecutionTimes() {
+		return executionTimes;
+	}
+
+	/** The last of the execution times, or 0 when the app has none. */
+	public final long getLastExecutionTime() {
+		return executionTimes.isEmpty() ? 0L : executionTimes.get(executionTimes.size() - 1);
+	}
+
+	public final void setExecutionTimes(ArrayList<Long> times) {
+		executionTimes = times;
 	}
 
 	public final boolean isOnSdCard() {

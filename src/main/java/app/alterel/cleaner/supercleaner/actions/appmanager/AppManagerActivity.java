@@ -79,6 +79,7 @@ public class AppManagerActivity extends Activity {
     // Loaded lists
     ArrayList<String> whitelist;
     ArrayList<String> pendingPackages;
+    private HashMap<String, ArrayList<Long>> foregroundTimes;
 
     private StatsStore storage;
     boolean privacyMode = false;
@@ -297,6 +298,11 @@ public class AppManagerActivity extends Activity {
             // Create new AppItem object and save it in list and appInfos
             AppInfo appItem = new AppInfo(adapter, appItems.size() - 1, appIcon, appName, packageName, installDate, lastUpdate, version, tmpSize, isWhitelisted, isOnSdCard, systemApp, isPending, isDisabled);
             appItems.add(appItem);
+            // The usage records are read once, on the first app loaded.
+            if (foregroundTimes == null)
+                foregroundTimes = AppUtils.getForegroundTimes(this);
+            if (foregroundTimes.containsKey(packageName))
+                appItem.setExecutionTimes(foregroundTimes.get(packageName));
 
             if (privacyMode) {
                 if (packageI2 != null) {

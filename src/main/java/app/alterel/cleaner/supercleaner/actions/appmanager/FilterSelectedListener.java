@@ -53,9 +53,6 @@ final class FilterSelectedListener implements AdapterView.OnItemSelectedListener
 
 		case 4:
 			activity.sortMode = 4;
-			// The count sort reads the matched critical permissions, which only the privacy load fills.
-			for (AppInfo app : activity.appItems)
-				app.applyRiskColor(null, activity);
 			activity.adapter = new AppListAdapter(activity, activity.appItems, activity.sortMode, activity.filterMode, activity.whitelist, activity.selectedAppsLayout);
 			activity.appListView.setAdapter(activity.adapter);
 			break;

@@ -1,5 +1,7 @@
 package app.alterel.cleaner.supercleaner.actions.appmanager;
 
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -36,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -193,11 +196,17 @@ public class AppManagerTest {
         install("com.appjobs.big", "Big", 0, 1000, 4000, 3000, "android.permission.MANAGE_ACCOUNTS", CONTACTS, SMS);
         install("com.appjobs.spy", "Spy", 0, 3000, 3100, 2000, CONTACTS, SMS);
         install("com.appjobs.chat", "Chat", 0, 2000, 5000, 1000, CONTACTS);
+        // Brought to the foreground: Spy 3 times, last at 550; Big twice, last at 600; Chat once, at 500.
+        ShadowUsageStatsManager usage = shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class));
+        for (Object[] use : new Object[][] {{"spy", 100L}, {"spy", 200L}, {"big", 250L}, {"chat", 500L}, {"spy", 550L}, {"big", 600L}})
+            usage.addEvent("com.appjobs." + use[0], (Long) use[1], UsageEvents.Event.MOVE_TO_FOREGROUND);
+        for (long moved = 700; moved < 1000; moved += 100)
+            usage.addEvent("com.appjobs.chat", moved, UsageEvents.Event.MOVE_TO_BACKGROUND);
         open(fromDashboard(R.id.btnAppManager));
 
         String[] shown = {
-                "[Big, Chat, Spy, Super Cleaner]", "[Spy, Chat, Big, Super Cleaner]", "[Chat, Big, Spy, Super Cleaner]",
-                "[Super Cleaner, Big, Spy, Chat]", "[Big, Spy, Chat, Super Cleaner]"};
+                "[Big, Chat, Spy, Super Cleaner]", "[Spy, Chat, Big, Super Cleaner]", "[Big, Spy, Chat, Super Cleaner]",
+                "[Super Cleaner, Big, Spy, Chat]", "[Spy, Big, Chat, Super Cleaner]"};
         for (int sort = 0; sort < shown.length; sort++) {
             pick(R.id.spinnerSorter, sort);
             assertEquals("sort " + sort, shown[sort], labels().toString());
@@ -366,7 +375,7 @@ public class AppManagerTest {
 
         assertEquals("Privacy advisor", text(R.id.tvTitle));
         assertEquals("2", text(R.id.tvPermissionCountValue));
-        assertEquals("[Spy, Maps, Calc, Super Cleaner]", labels().toString());
+        assertEquals("[Calc, Maps, Spy, Super Cleaner]", labels().toString());
         int red = activity.getResources().getColor(R.color.critical_red_bg);
         assertEquals(red, background(row("Spy")));
         assertEquals(red, background(row("Maps")));
