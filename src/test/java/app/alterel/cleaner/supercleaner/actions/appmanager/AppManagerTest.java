@@ -138,6 +138,16 @@ public class AppManagerTest {
         idle();
     }
 
+    /** Game and Radio running, the app manager opened from the dashboard and showing its Running filter. */
+    void openWithGameAndRadioRunning() throws Exception {
+        install("com.appjobs.game", "Game", 0, 1, 1, 10);
+        install("com.appjobs.radio", "Radio", 0, 1, 1, 10);
+        Host.startApp("com.appjobs.game");
+        Host.startApp("com.appjobs.radio");
+        open(fromDashboard(R.id.btnAppManager));
+        pick(R.id.spinnerFilter, 3);
+    }
+
     void tap(View view) {
         view.performClick();
         idle();
@@ -196,10 +206,11 @@ public class AppManagerTest {
         install("com.appjobs.big", "Big", 0, 1000, 4000, 3000, "android.permission.MANAGE_ACCOUNTS", CONTACTS, SMS);
         install("com.appjobs.spy", "Spy", 0, 3000, 3100, 2000, CONTACTS, SMS);
         install("com.appjobs.chat", "Chat", 0, 2000, 5000, 1000, CONTACTS);
-        // Brought to the foreground: Spy 3 times, last at 550; Big twice, last at 600; Chat once, at 500.
+        // Brought to the foreground at 100, 200, ... : Spy 3 times, last at 500; Big twice, last at 600; Chat once, at 400.
         ShadowUsageStatsManager usage = shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class));
-        for (Object[] use : new Object[][] {{"spy", 100L}, {"spy", 200L}, {"big", 250L}, {"chat", 500L}, {"spy", 550L}, {"big", 600L}})
-            usage.addEvent("com.appjobs." + use[0], (Long) use[1], UsageEvents.Event.MOVE_TO_FOREGROUND);
+        String[] used = {"spy", "spy", "big", "chat", "spy", "big"};
+        for (int i = 0; i < used.length; i++)
+            usage.addEvent("com.appjobs." + used[i], 100L * (i + 1), UsageEvents.Event.MOVE_TO_FOREGROUND);
         for (long moved = 700; moved < 1000; moved += 100)
             usage.addEvent("com.appjobs.chat", moved, UsageEvents.Event.MOVE_TO_BACKGROUND);
         open(fromDashboard(R.id.btnAppManager));
@@ -221,12 +232,7 @@ public class AppManagerTest {
 
     @Test
     public void selectedRunningAppsAreStoppedAndCounted() throws Exception {
-        install("com.appjobs.game", "Game", 0, 1, 1, 10);
-        install("com.appjobs.radio", "Radio", 0, 1, 1, 10);
-        Host.startApp("com.appjobs.game");
-        Host.startApp("com.appjobs.radio");
-        open(fromDashboard(R.id.btnAppManager));
-        pick(R.id.spinnerFilter, 3);
+        openWithGameAndRadioRunning();
         View stopAll = activity.findViewById(R.id.btnStopAll);
         assertFalse(stopAll.isEnabled());
 
@@ -245,12 +251,7 @@ public class AppManagerTest {
 
     @Test
     public void stoppingOneAppCountsThatApp() throws Exception {
-        install("com.appjobs.game", "Game", 0, 1, 1, 10);
-        install("com.appjobs.radio", "Radio", 0, 1, 1, 10);
-        Host.startApp("com.appjobs.game");
-        Host.startApp("com.appjobs.radio");
-        open(fromDashboard(R.id.btnAppManager));
-        pick(R.id.spinnerFilter, 3);
+        openWithGameAndRadioRunning();
         expand("Radio");
         View details = expand("Game");
 
