@@ -14,8 +14,8 @@ import app.alterel.cleaner.supercleaner.main.result.CleanResult;
 import app.alterel.cleaner.supercleaner.views.ShareView;
 
 /**
- * Shows a generated achievement image with a share button. The view is built once the window has
- * focus and a size.
+ * Shows a generated achievement image with a share button. The view is built once, when the window
+ * first has focus and a size.
  */
 public final class ShareAchievementDialog extends Dialog {
 
@@ -50,6 +50,9 @@ public final class ShareAchievementDialog extends Dialog {
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        if (!hasFocus || shareView != null) {
+            return;
+        }
         Context activity = this.context;
         titleView = (TextView) findViewById(R.id.tvTitleView);
         Button shareButton = (Button) findViewById(R.id.btnShare);

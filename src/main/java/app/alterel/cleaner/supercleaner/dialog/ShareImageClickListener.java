@@ -53,9 +53,9 @@ final class ShareImageClickListener implements View.OnClickListener {
                 // The file is created in the external cache directory, and createTempFile adds a
                 // unique part between the prefix and the suffix.
                 final File tempFile = File.createTempFile("ash_do_shared", ".png", context.getExternalCacheDir());
-                FileOutputStream fo = new FileOutputStream(tempFile);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try (FileOutputStream fo = new FileOutputStream(tempFile)) {
+                    fo.write(bytes.toByteArray());
+                }
 
                 // A file URI that points to the temporary image.
                 Uri uri = Uri.parse("file://" + tempFile.toString());

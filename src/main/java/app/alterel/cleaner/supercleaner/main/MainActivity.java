@@ -82,10 +82,10 @@ public class MainActivity extends FragmentActivity {
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(this.getResources().getString(R.string.big_ads_id));
         this.interstitialAd.setAdListener(new AdClosedListener(this));
+        this.interstitialAd.loadAd((new AdRequest.Builder()).build());
         this.context = this;
-        // Static reference to this activity, so it outlives the activity unless something replaces
-        // it.
-        appContext = this;
+        // Static reference to the application context, so no destroyed activity is kept alive.
+        appContext = this.getApplicationContext();
         WhitelistStore.initStorage(this.context);
         this.memoryCleaner = new StatsStore(this.context);
         ReminderService.scheduleReminder(this.context);
@@ -153,9 +153,9 @@ public class MainActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 22:
-                // Only the first result is read; an empty grantResults array throws here. 0 is
-                // PERMISSION_GRANTED, so any other value counts as denied.
-                if (grantResults[0] != 0) {
+                // Only the first result is read; an empty array (an interrupted request) shows
+                // nothing. 0 is PERMISSION_GRANTED, so any other value counts as denied.
+                if (grantResults.length > 0 && grantResults[0] != 0) {
                     Toast.makeText(this, permissions[0] + " Denied", Toast.LENGTH_SHORT).show();
                 }
                 break;

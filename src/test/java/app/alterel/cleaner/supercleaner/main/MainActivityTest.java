@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -384,6 +385,8 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNext).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(main.get()).getLastRequestedPermission();
         assertEquals(Arrays.asList(phone.name), Arrays.asList(request.requestedPermissions));
+        main.get().onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());
         main.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
 
         assertEquals(phone.name + " Denied", ShadowToast.getTextOfLatestToast());

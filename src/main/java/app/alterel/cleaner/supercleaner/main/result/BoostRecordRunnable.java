@@ -24,10 +24,10 @@ final class BoostRecordRunnable
 		StatsStore stats = new StatsStore(mParent.context);
 		stats.setClosedAppsCount(stats.getClosedAppsCount() + 1L);
 		stats.save(true);
-		app.alterel.cleaner.supercleaner.events.EventBus.dispatch("update");
 		HashMap<String, Integer> cleanedApps = AppCleanHelper.loadCounts(mParent.context);
 		AppCleanHelper.incrementCount(cleanedApps, mParent.app.packageName);
 		AppCleanHelper.saveCounts(cleanedApps, mParent.context);
+		app.alterel.cleaner.supercleaner.events.EventBus.dispatch("update");
 	}
 
 	final RamBoostListener mParent;
