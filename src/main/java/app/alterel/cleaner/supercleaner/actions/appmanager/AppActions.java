@@ -106,6 +106,7 @@ public final class AppActions {
     public static boolean forceUninstall(Context context, String packageName)
     {
         boolean result = false;
+        Process process = null;
 
         // Only plain package names are passed to the root shell
         if (packageName == null || !packageName.matches("[A-Za-z0-9._]+"))
@@ -115,7 +116,7 @@ public final class AppActions {
 
         try
         {
-            Process process = Runtime.getRuntime().exec("su");
+            process = Runtime.getRuntime().exec("su");
             DataOutputStream out = new DataOutputStream(process.getOutputStream());
 
             out.writeBytes("pm uninstall "+packageName+"\n");
@@ -133,6 +134,12 @@ public final class AppActions {
         catch (InterruptedException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            // destroy also closes the process streams
+            if (process != null)
+                process.destroy();
         }
         return result;
     }

@@ -192,7 +192,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 				textview1.setTextColor(-16777216);
 				textview.setTextColor(-16777216);
 				if (android.os.Build.VERSION.SDK_INT >= 11)
-					imageview.setAlpha(1);
+					imageview.setAlpha(1F);
 			}
 
 		}

@@ -296,7 +296,7 @@ public class AppManagerActivity extends Activity {
             long tmpSize = tmpFile.length();
 
             // Create new AppItem object and save it in list and appInfos
-            AppInfo appItem = new AppInfo(adapter, appItems.size() - 1, appIcon, appName, packageName, installDate, lastUpdate, version, tmpSize, isWhitelisted, isOnSdCard, systemApp, isPending, isDisabled);
+            AppInfo appItem = new AppInfo(adapter, appItems.size(), appIcon, appName, packageName, installDate, lastUpdate, version, tmpSize, isWhitelisted, isOnSdCard, systemApp, isPending, isDisabled);
             appItems.add(appItem);
             // The usage records are read once, on the first app loaded.
             if (foregroundTimes == null)

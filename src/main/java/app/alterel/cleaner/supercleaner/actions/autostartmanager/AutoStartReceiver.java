@@ -41,8 +41,8 @@ public class AutoStartReceiver extends BroadcastReceiver {
             if (whitelist.isEndEverything() || (startupList != null && startupList.size() > 0)) {
                 applyStartupRules(whitelist, context, startupList);
                 // A second pass after 4000 ms ends apps that started again shortly after the first
-                // pass.
-                handler.postDelayed(new RestoreRunnable(this, whitelist, context, startupList), 4000);
+                // pass; goAsync keeps the broadcast, and so the process, alive until it has run.
+                handler.postDelayed(new RestoreRunnable(this, whitelist, context, startupList, goAsync()), 4000);
             }
 
             if (SchedulerStore.hasActiveTask(context)) {

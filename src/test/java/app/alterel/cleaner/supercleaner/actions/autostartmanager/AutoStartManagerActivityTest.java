@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -89,10 +90,17 @@ public class AutoStartManagerActivityTest {
     /** The system's BOOT_COMPLETED: to each receiver the app declares for it. */
     private void boot() throws Exception {
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        // Robolectric hands a broadcast, with the pending result a receiver may keep, only to registered receivers.
+        List<BroadcastReceiver> receivers = new ArrayList<>();
         for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(boot, 0)) {
-            ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(context, boot);
+            receivers.add((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance());
+            context.registerReceiver(receivers.get(receivers.size() - 1), new IntentFilter(boot.getAction()));
         }
+        context.sendBroadcast(boot);
         shadowOf(Looper.getMainLooper()).idle();
+        for (BroadcastReceiver receiver : receivers) {
+            context.unregisterReceiver(receiver);
+        }
     }
 
     @Test
