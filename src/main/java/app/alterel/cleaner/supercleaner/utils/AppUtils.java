@@ -54,15 +54,13 @@ public final class AppUtils {
 		ArrayList<String> killedProcessesList = new ArrayList<String>();
 		
 		
-		// Starts as "0"; when process killing is off, the cache line is appended right after this
-		// character.
-		String results = "0";
+		// Starts empty; when process killing is off, the cache line comes first.
+		String results = "";
 		
 		if (whitelistStore.isEndApps()) {
 			killedProcessesList = killProcesses(context, blacklistMode, null);
 			
-			// The kill count is prefixed with "0", so 3 closed apps reads "03 ...".
-			results = "0" + killedProcessesList.size() + " " + context.getString(R.string.apps_closed) + "\n";
+			results = killedProcessesList.size() + " " + context.getString(R.string.apps_closed) + "\n";
 			
 		}
 		
@@ -72,9 +70,11 @@ public final class AppUtils {
 		}
 		
 		
-		// Can be negative when available RAM dropped during the clean; the raw value is both shown
-		// and added to the total.
+		// A drop in available RAM during the clean counts as nothing freed.
 		long difference = SizeFormatter.getAvailableMemory(context) - freeMemoryBefore;
+		if (difference < 0) {
+			difference = 0;
+		}
 		String memoryDifferenceString = SizeFormatter.formatBytes(difference);
 		Handler handler = new Handler();
         // Half a second delay lets the report screen appear before the toast; the Handler needs a
@@ -108,9 +108,9 @@ public final class AppUtils {
 		
 		long ram2 = SizeFormatter.getAvailableMemory(context);
 		long difference = ram2 - ram1;
-		// The absolute value is used, so a drop in free RAM also counts as freed memory.
+		// A drop in free RAM counts as nothing freed.
 		if (difference < 0) {
-			difference = -1 * difference;
+			difference = 0;
 		}
 		String dif = SizeFormatter.formatBytes(difference);
 		
@@ -442,8 +442,10 @@ public final class AppUtils {
 			}
 
 		} catch (IOException e) {
+			Toast.makeText(context, context.getString(R.string.could_not_disable), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		} catch (InterruptedException e) {
+			Toast.makeText(context, context.getString(R.string.could_not_disable), Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 		
@@ -562,20 +564,29 @@ public final class AppUtils {
 			final Process su = Runtime.getRuntime().exec("su");
 			final DataOutputStream outputStream = new DataOutputStream(su.getOutputStream());			
 			
-			outputStream.writeBytes("pm disable " + packageName + "\n");
-			outputStream.writeBytes("exit\n");
-			outputStream.flush();
+			try {
+				outputStream.writeBytes("pm disable " + packageName + "\n");
+				outputStream.writeBytes("exit\n");
+				outputStream.flush();
 
-			su.waitFor();
+				su.waitFor();
+			} finally {
+				// destroy also closes the process streams
+				su.destroy();
+			}
 		} else {
 			final Process su = Runtime.getRuntime().exec("su");
 			final DataOutputStream outputStream = new DataOutputStream(su.getOutputStream());
 
-			outputStream.writeBytes("pm enable " + packageName + "\n");
-			outputStream.writeBytes("exit\n");
-			outputStream.flush();
+			try {
+				outputStream.writeBytes("pm enable " + packageName + "\n");
+				outputStream.writeBytes("exit\n");
+				outputStream.flush();
 
-			su.waitFor();
+				su.waitFor();
+			} finally {
+				su.destroy();
+			}
 
 
 		}

@@ -180,14 +180,16 @@ public final class DisplayUtils {
             _process = Runtime.getRuntime().exec("su");
             DataOutputStream dos = new DataOutputStream(_process.getOutputStream());
             dos.writeBytes("echo \"root?\" >/system/sd/temporary.txt\n");
-            dos.writeBytes("exit\n");
+            // The shell ends with 0 whatever the probe write gave, so only su's own refusal or
+            // failure gives another exit value.
+            dos.writeBytes("exit 0\n");
             dos.flush();
             try {
                 // Blocks the calling thread until the su process exits.
                 _process.waitFor();
-                // Only exit code 255 counts as failure. Any other exit value is taken as granted
-                // root, which is stored and announced in a dialog.
-                if (_process.exitValue() != 255) {
+                // Only exit code 0 counts as granted root, which is stored and announced in a
+                // dialog.
+                if (_process.exitValue() == 0) {
                     setRootedCached(context, true);
                     AlertDialog.Builder builder =
                             AlertDialogFactory.createBuilder(context, context.getString(R.string.congratulations),
@@ -205,19 +207,22 @@ public final class DisplayUtils {
             } catch (InterruptedException e) {
             }
         } catch (IOException e) {
+        } finally {
+            // destroy also closes the process streams
+            if (_process != null)
+                _process.destroy();
         }
-        // Reached when su cannot be started, the wait is interrupted or su exits with 255.
+        // Reached when su cannot be started, the wait is interrupted or su exits with non-zero.
         setRootedCached(context, false);
         return false;
     }
 
     /**
-     * Runs the command with su from three different paths.
+     * Runs the command with the first of three su paths that starts, and waits for it.
      */
     public static void runSuCommand(String suOption, String suCommand) {
         String suPath = "su";
-        // All three su paths are tried in turn, even after one has started. The command can
-        // therefore run more than once.
+        // The su paths are tried in turn until one has started, so the command runs once.
         for (int i = 0; i < 3; i++) {
             if (i == 1) {
                 suPath = "/system/xbin/su";
@@ -225,12 +230,20 @@ public final class DisplayUtils {
                 suPath = "/system/bin/su";
             }
             try {
-                // exec does not wait for the process. Failures to start are ignored.
-                Runtime.getRuntime().exec(
+                // Failures to start are ignored; destroy also closes the process streams.
+                Process process = Runtime.getRuntime().exec(
                         new String[]{suPath, suOption,
                                 suCommand}
                 );
+                try {
+                    process.waitFor();
+                } finally {
+                    process.destroy();
+                }
+                return;
             } catch (IOException e) {
+            } catch (InterruptedException e) {
+                return;
             }
         }
     }

@@ -33,7 +33,7 @@ public final class NetworkToggler {
                     reqVersion += 2;
                     if (DisplayUtils.isRootedCached(context)) {
                         DisplayUtils.runSuCommand("-c", "settings put global airplane_mode_on " + mode);
-                        DisplayUtils.runSuCommand("-c", "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state " + mode);
+                        DisplayUtils.runSuCommand("-c", "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state true");
                     } else if (Build.VERSION.SDK_INT < 18) {
                         Settings.System.putInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, mode);
                         Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -110,7 +110,7 @@ public final class NetworkToggler {
             if (Build.VERSION.SDK_INT > 21) {
                 SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService("telephony_subscription_service");
 
-                int capacity = subscriptionManager.getActiveSubscriptionInfoCountMax();
+                int capacity = subscriptionManager.getActiveSubscriptionInfoCount();
                 for (int i = 0; i < capacity; i++) {
                     if (tmString == null || tmString.length() <= 0) {
                         continue;
@@ -154,9 +154,17 @@ public final class NetworkToggler {
         while (retry == true) {
             retry = false;
             try {
-                Runtime.getRuntime().exec(new String[]{"su", arg1, arg2});
+                Process process = Runtime.getRuntime().exec(new String[]{"su", arg1, arg2});
+                // destroy also closes the process streams
+                try {
+                    process.waitFor();
+                } finally {
+                    process.destroy();
+                }
                 retry = false;
             } catch (IOException ie) {
+                retry = false;
+            } catch (InterruptedException ie) {
                 retry = false;
             } catch (Throwable th) {
                 throw th;

@@ -93,6 +93,7 @@ public class SizeFormatter {
             // The first line looks like "MemTotal:     3882240 kB". Cutting at " kB" and taking
             // the last space-separated token yields "3882240".
             final String load = reader.readLine().split(" kB")[0];
+            reader.close();
             final String[] totalMemoryArgs = load.split(" ");
             totalMemory = Integer.parseInt(totalMemoryArgs[totalMemoryArgs.length - 1]);
         } catch (IOException ex) {
