@@ -30,9 +30,8 @@ final class OpenFileListener implements View.OnClickListener {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             File file = new File(item.getPath());
-            // The extension is taken from the first dot, so "a.tar.gz" gives "tar.gz", for which
-            // the MIME lookup may return null.
-            String extension = file.getName().substring(file.getName().indexOf(".") + 1);
+            // The extension is taken from the last dot, so "a.tar.gz" gives "gz".
+            String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
             intent.setDataAndType(Uri.fromFile(file), type);

@@ -39,9 +39,9 @@ final class OpenFileListener2 implements View.OnClickListener {
             // A null path throws here, and the catch turns that into the same toast.
             File target = new File(file.getPath());
 
-            // Everything after the first dot is the extension, so "a.tar.gz" gives "tar.gz", which
-            // may have no MIME type; a name with no dot uses the whole name.
-            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(target.getName().substring(target.getName().indexOf(".") + 1));
+            // Everything after the last dot is the extension, so "a.tar.gz" gives "gz"; a name with
+            // no dot uses the whole name.
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(target.getName().substring(target.getName().lastIndexOf(".") + 1));
             // A null MIME type leaves the intent type unset.
             intent.setDataAndType(Uri.fromFile(target), mimeType);
 

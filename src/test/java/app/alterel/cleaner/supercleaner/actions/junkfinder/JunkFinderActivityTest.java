@@ -229,7 +229,8 @@ public class JunkFinderActivityTest {
     }
 
     @Test
-    public void longPressActionsOnAFile() {
+    public void longPressActionsOnAFile() throws Exception {
+        file("Download/game.v2.apk", 3000);
         scan();
         tap(row("Cache and leftover files"));
         fileAction("a1.db", R.id.btnCheckSameFiles);
@@ -241,10 +242,10 @@ public class JunkFinderActivityTest {
         assertEquals(Arrays.asList("a1.db", "b2.db", "left.dat"), checkedRows());
 
         tap(row("APK files"));
-        fileAction("game.apk", R.id.btnOpenWith);
+        fileAction("game.v2.apk", R.id.btnOpenWith);
         Intent open = shadowOf(finder).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(Uri.fromFile(new File(root, "Download/game.apk")), open.getData());
+        assertEquals(Uri.fromFile(new File(root, "Download/game.v2.apk")), open.getData());
         assertEquals("application/vnd.android.package-archive", open.getType());
 
         tap(row("Temporary and log files"));
