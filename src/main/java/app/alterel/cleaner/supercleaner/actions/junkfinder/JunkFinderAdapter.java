@@ -119,10 +119,10 @@ public class JunkFinderAdapter extends BaseExpandableListAdapter {
 	            checkBox.setOnCheckedChangeListener(new GroupCheckListener(this, group));
 	        }
             else{
-            	// Removing during a draw shifts later positions; invalidateViews redraws with the
-            	// new indices.
+            	// Removing during a draw shifts later positions; the notification gives the list the
+            	// new count, so its next layout does not stop on a stale one.
             	this.groups.remove(group);
-            	this.listView.invalidateViews();
+            	notifyDataSetChanged();
             }
         }
 
@@ -141,10 +141,11 @@ public class JunkFinderAdapter extends BaseExpandableListAdapter {
         JunkItem file = (JunkItem) getChild(groupPosition, childPosition);
         
         // A deleted file is removed from its group but still returns an empty inflated row for
-        // this pass.
+        // this pass; the notification shortens the pass, so later positions stay in range.
         if(file.isDeleted()){
         	JunkGroup jg =(JunkGroup) this.getGroup(groupPosition);
         	jg.getFiles().remove(file);
+        	notifyDataSetChanged();
         }
         else  {
         
@@ -200,8 +201,8 @@ public class JunkFinderAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        // Ids are positions, so they are stable only while groups and files are not removed.
-        return true;
+        // Ids are positions, and groups and files are removed, so they are not stable.
+        return false;
     }
 
     @Override
