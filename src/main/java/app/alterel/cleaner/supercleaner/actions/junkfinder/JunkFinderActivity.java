@@ -350,7 +350,7 @@ public class JunkFinderActivity extends Activity {
         // Indices are stored as digit strings, so restoring matches by containment; for example
         // "12" also matches 1 and 2.
         expandedGroups = "";
-        for (int i = 0; i < junkList.getCount(); i++) {
+        for (int i = 0; i < listAdapter.getGroupCount(); i++) {
             if (junkList.isGroupExpanded(i)) expandedGroups += i;
         }
         scrollPosition = junkList.getFirstVisiblePosition();
