@@ -34,7 +34,7 @@ final class GroupSameTypeListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // First: Get the extension
-        String extension = file.getName().substring(file.getName().length() - 4, file.getName().length());
+        String extension = file.getName().substring(Math.max(0, file.getName().lastIndexOf('.')));
         List<JunkItem> files = ((JunkGroup) adapter.getGroup(groupPosition)).getFiles();
 
         // Find all files with the same ending
