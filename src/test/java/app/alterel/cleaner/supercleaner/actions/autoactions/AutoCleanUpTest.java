@@ -62,6 +62,14 @@ public class AutoCleanUpTest {
         assertTrue(saved.isActive() && saved.isEndApps() && !saved.isCleanCache() && !saved.isShowToast());
         assertTrue(saved.getStartTime() >= before);
 
+        // Back on the screen and away again with nothing changed: the armed countdown stays.
+        screen.start().resume();
+        Thread.sleep(5);
+        screen.pause().stop();
+        WhitelistStore later = new WhitelistStore();
+        later.load(context());
+        assertEquals(saved.getStartTime(), later.getStartTime());
+
         screen.destroy();
         AutoCleanUpActivity again = openSettings().get();
         assertTrue(((TextView) again.findViewById(R.id.tvNextTime)).getText().toString().matches("Next clean-up in 2:2[89] hours\\."));

@@ -185,6 +185,12 @@ public class AutoCleanUpActivity extends Activity {
 				// The start time is the base for the remaining-time figure in onResume.
 				settings.setStartTime(System.currentTimeMillis());
 				settings.save(this);
+				// What is armed now is the base of onPause's change check, so a later pause with no
+				// change leaves the alarm and its countdown alone.
+				savedHour=settings.getHour();
+				savedMinute=settings.getMinute();
+				savedActive=true;
+				startTime=settings.getStartTime();
 
 				//Update next time message
 				updateNextTimeText(getSelectedIntervalMillis());
