@@ -104,6 +104,8 @@ public class SchedulerTest {
         setTime(edit, R.id.tpSchedulerStart, 22, 0);
         setTime(edit, R.id.tpSchedulerStop, 6, 30);
         edit.findViewById(R.id.chkboxDay1).performClick();
+        editor.recreate();
+        edit = editor.get();
         edit.findViewById(R.id.viewPagerArrowToRight).performClick();
         for (int box : new int[] {R.id.chkboxWiFi, R.id.chkboxBluetooth, R.id.chkboxShowNotification}) {
             edit.findViewById(box).performClick();

@@ -71,7 +71,9 @@ public class SchedulerEditActivity extends FragmentActivity implements EventHand
 			// A new id is one more than the id of the last stored schedule, e.g. ids 0,1,4 give 5.
 			// An empty store gives 0.
 			if(schedules.size() > 0) id = schedules.get(schedules.size()-1).getId()+1;
-			schedule = new Schedule(id);
+			// A screen recreated (e.g. rotated) goes on with its own schedule, which onDestroy saved,
+			// so that one is replaced, not doubled.
+			schedule = savedInstanceState != null ? (Schedule) savedInstanceState.getSerializable("schedule") : new Schedule(id);
 			schedule.setNew(true);
 		}
 		
@@ -101,6 +103,13 @@ public class SchedulerEditActivity extends FragmentActivity implements EventHand
 		finishing = false;
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		SchedulerFragment.refresh();
+		outState.putSerializable("schedule", schedule);
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
