@@ -199,6 +199,7 @@ public class SchedulerTest {
         armed("238", "1234567");
 
         deliver(intentOf(alarm(1).operation));
+        deliver(intentOf(alarm(1).operation));
         assertFalse(bluetooth.isEnabled());
         assertEquals("8", SchedulerStore.loadSchedulers(context()).get(0).getFallbackCommands());
         deliver(intentOf(alarm(2).operation));
