@@ -2,23 +2,30 @@ package app.alterel.cleaner.supercleaner.actions.autoactions;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 import app.alterel.cleaner.supercleaner.Host;
+import app.alterel.cleaner.supercleaner.R;
 import app.alterel.cleaner.supercleaner.actions.autoactions.actions.autocleanup.AutoCleanService;
 import app.alterel.cleaner.supercleaner.actions.autoactions.actions.autocleanup.AutoCleanUpActivity;
 import app.alterel.cleaner.supercleaner.history.AppCleanHelper;
 import app.alterel.cleaner.supercleaner.history.StatsStore;
 import app.alterel.cleaner.supercleaner.history.WhitelistStore;
 import app.alterel.cleaner.supercleaner.utils.AppUtils;
+import app.alterel.cleaner.supercleaner.utils.SizeFormatter;
+import app.alterel.cleaner.supercleaner.widget.OneClickWidget;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import static app.alterel.cleaner.supercleaner.utils.Phone.context;
 import static app.alterel.cleaner.supercleaner.utils.Phone.install;
@@ -80,5 +87,24 @@ public class AutoCleanServiceTest {
 
         assertNull(shadowOf(notifications()).getNotification(69));
         assertEquals(1, new StatsStore(context()).getRunCount());
+    }
+
+    @Test
+    public void aRunFromTheWidgetRedrawsItWithTheFreeMemoryAndItsButtonStillBoosts() throws Exception {
+        Host.useThisMachine();
+        long total = SizeFormatter.readTotalMemoryKb() * 1024L;
+        Host.setMemory(total, total / 100 * 37);
+        ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(context()));
+        int[] ids = host.createWidgets(OneClickWidget.class, R.layout.widget_layout, 1);
+        Host.setMemory(total, total / 100 * 52);
+
+        Robolectric.buildService(AutoCleanService.class, new Intent(context(), AutoCleanService.class)
+                .setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)).create().startCommand(0, 1);
+
+        assertEquals("52%", ((TextView) host.getViewFor(ids[0]).findViewById(R.id.tvWidgetPercentage)).getText().toString());
+        host.getViewFor(ids[0]).findViewById(R.id.liLaWidgetButton).performClick();
+        List<Intent> sent = shadowOf(context()).getBroadcastIntents();
+        assertEquals(OneClickWidget.updateAction, sent.get(sent.size() - 1).getAction());
+        assertEquals(0, new StatsStore(context()).getRunCount());
     }
 }

@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.widget.RemoteViews;
 
 import app.alterel.cleaner.supercleaner.R;
 import app.alterel.cleaner.supercleaner.history.AppCleanHelper;
@@ -14,7 +13,7 @@ import app.alterel.cleaner.supercleaner.history.WhitelistStore;
 import app.alterel.cleaner.supercleaner.notification.NotificationHelper;
 import app.alterel.cleaner.supercleaner.utils.AppUtils;
 import app.alterel.cleaner.supercleaner.utils.SizeFormatter;
-import app.alterel.cleaner.supercleaner.widget.OneClickWidgetService;
+import app.alterel.cleaner.supercleaner.widget.OneClickWidget;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,14 +88,12 @@ public class AutoCleanService extends Service {
 		stats.save(true);
 
 		if(widget) {
-			ComponentName thisWidget=new ComponentName(getApplicationContext(),OneClickWidgetService.class);
+			ComponentName thisWidget=new ComponentName(getApplicationContext(),OneClickWidget.class);
 			AppWidgetManager wigetManager=AppWidgetManager.getInstance(getApplicationContext());
 			int[] allWidgetIds=wigetManager.getAppWidgetIds(thisWidget);
-			// Every widget instance gets a fresh layout so its views are redrawn after the run.
-			for(int ii : allWidgetIds) {
-				RemoteViews views=new RemoteViews(getApplicationContext().getPackageName(),R.layout.widget_layout);
-				wigetManager.updateAppWidget(ii,views);
-			}
+			// The widget's own update redraws every instance after the run, with the new free memory
+			// and its click handlers.
+			new OneClickWidget().onUpdate(getApplicationContext(),wigetManager,allWidgetIds);
 			stopSelf();
 		}
 	}
