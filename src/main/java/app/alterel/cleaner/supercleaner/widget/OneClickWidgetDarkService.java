@@ -38,6 +38,8 @@ public class OneClickWidgetDarkService extends Service {
         getApplicationContext().sendBroadcast(updateIntent);
         // The framework dispatches this to onUpdate, which shows the current percentage without a
         // boost.
+        // The refresh is sent, so the service stops until the next alarm starts it.
+        stopSelf(startID);
         return super.onStartCommand(intent, flags, startID);
     }
 }

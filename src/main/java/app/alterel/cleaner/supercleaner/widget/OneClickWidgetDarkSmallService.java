@@ -40,6 +40,8 @@ public class OneClickWidgetDarkSmallService extends Service {
         getApplicationContext().sendBroadcast(updateIntent);
 
         // The broadcast is dispatched to onUpdate, which shows the current percentage.
+        // The refresh is sent, so the service stops until the next alarm starts it.
+        stopSelf(startID);
         return super.onStartCommand(intent, flags, startID);
     }
 }

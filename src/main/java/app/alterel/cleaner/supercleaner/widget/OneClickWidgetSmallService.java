@@ -38,6 +38,8 @@ public class OneClickWidgetSmallService extends Service {
         updateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
         // The broadcast is dispatched to onUpdate, which shows the current percentage.
         getApplicationContext().sendBroadcast(updateIntent);
+        // The refresh is sent, so the service stops until the next alarm starts it.
+        stopSelf(startID);
         return super.onStartCommand(intent, flags, startID);
     }
 }
