@@ -14,8 +14,8 @@ final class AdClosedListener extends AdListener {
     }
 
     @Override
-    public final void a() {
-        AdRequest adRequest = (new AdRequest.Builder()).b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+    public final void onAdClosed() {
+        AdRequest adRequest = (new AdRequest.Builder()).addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         this.outerActivity.interstitialAd.loadAd(adRequest);
     }
 }

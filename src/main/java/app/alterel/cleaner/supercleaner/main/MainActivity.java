@@ -196,7 +196,7 @@ public class MainActivity extends FragmentActivity {
 
         // The interstitial is shown on every back press once it is ready, even when finish() was
         // just called.
-        if (this.interstitialAd.a()) {
+        if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
 
