@@ -21,7 +21,7 @@ public final class NetworkToggler {
 
     @SuppressLint("NewApi")
     public static String setAirplaneMode(final Context context, final int mode) {
-        String reqVersion = "";
+        String fallbackCommand = "";
         if (Build.VERSION.SDK_INT < 18 || DisplayUtils.isRootedCached(context)) {
             boolean isEnabled = Settings.System.getInt(
                     context.getContentResolver(),
@@ -30,7 +30,7 @@ public final class NetworkToggler {
             if (mode == 1) {//enabling true-1
                 if (isEnabled == false) {
                     // recorded only when it was off, so the stop leaves an airplane mode the user had on
-                    reqVersion += 2;
+                    fallbackCommand += 2;
                     if (DisplayUtils.isRootedCached(context)) {
                         DisplayUtils.runSuCommand("-c", "settings put global airplane_mode_on " + mode);
                         DisplayUtils.runSuCommand("-c", "am broadcast -a android.intent.action.AIRPLANE_MODE --ez state true");
@@ -57,28 +57,28 @@ public final class NetworkToggler {
                 }
             }
         }
-        return reqVersion;
+        return fallbackCommand;
     }
 
     public static String setWifiEnabled(Context context, boolean toEnable) {
         final WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        String reqVersion = "";
+        String fallbackCommand = "";
         if (wifiMgr.isWifiEnabled()) {
-            reqVersion += 3;
+            fallbackCommand += 3;
         }
 
         wifiMgr.setWifiEnabled(toEnable);
-        return reqVersion;
+        return fallbackCommand;
     }
 
     public static String setMobileDataEnabled(Context context, boolean toEnable) {
-        String reqVersion = "";
+        String fallbackCommand = "";
         final ConnectivityManager conman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conman != null ? conman.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) : null;
         if (netInfo != null && netInfo.isConnected()) {
-            reqVersion += 4;
+            fallbackCommand += 4;
         }
         try {
             if (Build.VERSION.SDK_INT < 21) {
@@ -100,7 +100,7 @@ public final class NetworkToggler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return reqVersion;
+        return fallbackCommand;
     }
 
     private static boolean setMobileDataViaTelephony(Context context, boolean on) {
@@ -139,8 +139,7 @@ public final class NetworkToggler {
 
             Class iTelephonyClass = Class.forName(iTelephony.getClass().getName());
             Class stubClass = iTelephonyClass.getDeclaringClass();
-            Class cls = stubClass;
-            Field transactionField = cls.getDeclaredField("TRANSACTION_setDataEnabled");
+            Field transactionField = stubClass.getDeclaredField("TRANSACTION_setDataEnabled");
             transactionField.setAccessible(true);
             Object transactionObject = transactionField.getInt(null);
             return String.valueOf(transactionObject);
@@ -149,12 +148,12 @@ public final class NetworkToggler {
         }
     }
 
-    private static void runSuCommand(String arg1, String arg2) {
+    private static void runSuCommand(String suOption, String suCommand) {
         boolean retry = true;
         while (retry == true) {
             retry = false;
             try {
-                Process process = Runtime.getRuntime().exec(new String[]{"su", arg1, arg2});
+                Process process = Runtime.getRuntime().exec(new String[]{"su", suOption, suCommand});
                 // destroy also closes the process streams
                 try {
                     process.waitFor();
