@@ -41,24 +41,22 @@ public class SizeFormatter {
 
     public static long getTotalStorageBytes() {
         List<StorageInfo> externalMounts = StorageVolumes.listStorageVolumes();
-        long _total = 0;
-        for (StorageInfo _storage : externalMounts) {
-            long _totalBytes = getTotalBytes(_storage.path);
-            _total += _totalBytes;
+        long total = 0;
+        for (StorageInfo storage : externalMounts) {
+            total += getTotalBytes(storage.path);
         }
 
-        return _total;
+        return total;
     }
 
     public static long getAvailableStorageBytes() {
         final List<StorageInfo> externalMounts = StorageVolumes.listStorageVolumes();
-        long _available = 0;
-        for (StorageInfo _storage : externalMounts) {
-            long _availableBytes = getAvailableBytes(_storage.path);
-            _available += _availableBytes;
+        long available = 0;
+        for (StorageInfo storage : externalMounts) {
+            available += getAvailableBytes(storage.path);
         }
 
-        return _available;
+        return available;
     }
 
     public static String formatBytes(long value) {
@@ -150,32 +148,32 @@ public class SizeFormatter {
     }
 
     private static long getTotalBytes(String externalDirectory) {
-        long bytesTotal = 0;
-        long bytesAvailable = 0;
+        long blockCount = 0;
+        long blockSize = 0;
         try {
             StatFs stat = new StatFs(new File(externalDirectory).getPath());
-            bytesAvailable = (long) stat.getBlockSize();
-            bytesTotal = (long) stat.getBlockCount();
+            blockSize = (long) stat.getBlockSize();
+            blockCount = (long) stat.getBlockCount();
         } catch (final IllegalArgumentException e) {
             // the path is not available, so the size stays 0.
         }
         // Product of block size and block count. Both stay 0 when StatFs rejects the path, so an
         // unavailable path yields 0.
-        return bytesAvailable * bytesTotal;
+        return blockSize * blockCount;
     }
 
     public static long getAvailableBytes(String externalDirectory) {
-        long bytesTotal = 0;
-        long bytesAvailable = 0;
+        long availableBlocks = 0;
+        long blockSize = 0;
         try {
             StatFs stat = new StatFs(new File(externalDirectory).getPath());
-            bytesAvailable = (long) stat.getBlockSize();
-            bytesTotal = (long) stat.getAvailableBlocks();
+            blockSize = (long) stat.getBlockSize();
+            availableBlocks = (long) stat.getAvailableBlocks();
         } catch (final IllegalArgumentException e) {
             // the path is not available, so the size stays 0.
         }
         // Block size times available blocks. The result is 0 when the path is rejected.
-        return bytesAvailable * bytesTotal;
+        return blockSize * availableBlocks;
     }
 
 }
