@@ -158,8 +158,8 @@ public final class AppUtils {
 	public static String freeStorageCache(Context context){
 		
 		
-		PackageManager key = context.getPackageManager();
-		Method[] methods = key.getClass().getDeclaredMethods();
+		PackageManager packageManager = context.getPackageManager();
+		Method[] methods = packageManager.getClass().getDeclaredMethods();
 		
 		long availableSpaceBefore = SizeFormatter.getDataAvailableBytes();
 		
@@ -181,7 +181,7 @@ public final class AppUtils {
 					} else {
 						// The null is the notification observer, so no completion callback is
 						// received and the measurement below may run before trimming finishes.
-						method.invoke(key, spaceNeededToFree, null);
+						method.invoke(packageManager, spaceNeededToFree, null);
 					}
 					break;
 
@@ -198,9 +198,7 @@ public final class AppUtils {
 		// Can be zero or negative if other writes happen meanwhile.
 		long diff = availableSpaceAfter - availableSpaceBefore;
 
-		String diffString = SizeFormatter.formatBytes(diff);
-		
-		return diffString;
+		return SizeFormatter.formatBytes(diff);
 		
 	}
 	
@@ -311,13 +309,11 @@ public final class AppUtils {
 		}
 
 		// Same list object as the input, not a snapshot copy.
-		ArrayList<String> ramBefore = mRunningProcesses;
-		ArrayList<String> ramAfter = getRunningProcessNames(context);
+		ArrayList<String> processesBefore = mRunningProcesses;
+		ArrayList<String> processesAfter = getRunningProcessNames(context);
 
 		
-		ArrayList<String> difference = DisplayUtils.filterInstalledPackages(context, ramBefore, ramAfter);
-		
-		return difference;
+		return DisplayUtils.filterInstalledPackages(context, processesBefore, processesAfter);
 	}
 
 	/**
@@ -409,7 +405,7 @@ public final class AppUtils {
 	 * Returns packages whose state ended up changed.
 	 */
 	public static ArrayList<String> disableApps(ArrayList<String> listAppsToDisable, Context context) {
-		int numberOfAppsToEnable = 0;
+		int numberOfDisableAttempts = 0;
 		ArrayList<String> arrayListToReturn = new ArrayList<String>();
 		try {
 			int numberOfAppsDisabled = 0;
@@ -426,7 +422,7 @@ public final class AppUtils {
 					AppUtils.setPackageEnabled(packageName, true);
 					// Counts disable attempts, so a toast can report when none of them took
 					// effect.
-					numberOfAppsToEnable++;
+					numberOfDisableAttempts++;
 
 					if (AppUtils.isPackageDisabled(context, packageName)) {
 						numberOfAppsDisabled += 1;
@@ -437,7 +433,7 @@ public final class AppUtils {
 
 			if (numberOfAppsDisabled > 0) {
 				Toast.makeText(context, context.getString(R.string.disabled_apps) + ": " + numberOfAppsDisabled, Toast.LENGTH_LONG).show();
-			} else if (numberOfAppsToEnable > 0) {
+			} else if (numberOfDisableAttempts > 0) {
 				Toast.makeText(context, context.getString(R.string.could_not_disable), Toast.LENGTH_LONG).show();
 			}
 
@@ -598,10 +594,6 @@ public final class AppUtils {
 	 */
 	public static boolean isPackageDisabled(Context context, String packageName) {
 		int state = context.getPackageManager().getApplicationEnabledSetting(packageName); 
-
-		PackageManager packageManager;
-
-		packageManager = context.getPackageManager();
 
 		if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
 			return true;
