@@ -343,7 +343,7 @@ public final class AppUtils {
 		return getRunningProcessNames(context).size();
 	}
 
-	public static List<PackageInfo> getInstalledPackages2(Context context) {
+	public static List<PackageInfo> getInstalledPackages(Context context) {
 		PackageManager packageManager = context.getPackageManager();
 		return packageManager.getInstalledPackages(PackageManager.GET_META_DATA);
 	}

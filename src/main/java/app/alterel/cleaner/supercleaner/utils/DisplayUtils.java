@@ -35,7 +35,7 @@ public final class DisplayUtils {
      * matches, it returns the literal "1.0", not null.
      */
     public static String findSnapPackage(Context context) {
-        List<PackageInfo> _installedPackages = AppUtils.getInstalledPackages2(context);
+        List<PackageInfo> _installedPackages = AppUtils.getInstalledPackages(context);
         for (int _cnt = 0; _cnt < _installedPackages.size(); ++_cnt) {
             PackageInfo _info = _installedPackages.get(_cnt);
             if (_info.packageName.contains("ashampoo") && _info.packageName.contains("snap")) {

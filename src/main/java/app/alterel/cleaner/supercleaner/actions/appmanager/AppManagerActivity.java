@@ -189,7 +189,7 @@ public class AppManagerActivity extends Activity {
             appItems = new ArrayList<>();
             appsByPackage = new HashMap<>();
             PackageManager pm = getPackageManager();
-            packages = AppUtils.getInstalledPackages2(AppManagerActivity.this);
+            packages = AppUtils.getInstalledPackages(AppManagerActivity.this);
             whitelist = WhitelistStore.loadWhitelist(this);
             // Falls back to an empty list so the contains checks below never see null.
             if(whitelist == null)
@@ -205,7 +205,7 @@ public class AppManagerActivity extends Activity {
             }
         } else {
             // Only use data which was already gathered
-            packages = AppUtils.getInstalledPackages2(AppManagerActivity.this);
+            packages = AppUtils.getInstalledPackages(AppManagerActivity.this);
             List<AppInfo> tmpItems = new ArrayList<>();
             HashMap<String, AppInfo> tmpHashMap = new HashMap<>();
             File tmpFile;

@@ -32,7 +32,7 @@ final class LoadAppsTask extends AsyncTask {
 		activity.appItems = new ArrayList();
 		activity.appsByPackage = new HashMap();
 		PackageManager packagemanager = activity.getPackageManager();
-		List list = AppUtils.getInstalledPackages2(activity.getAppContext());
+		List list = AppUtils.getInstalledPackages(activity.getAppContext());
 		activity.whitelist = WhitelistStore.loadWhitelist(activity.getAppContext());
 		// A null from the store is treated as an empty whitelist, so the adapters never receive
 		// null.

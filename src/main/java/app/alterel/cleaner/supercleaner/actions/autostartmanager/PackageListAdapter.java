@@ -99,7 +99,7 @@ public final class PackageListAdapter extends BaseAdapter {
      * requests a matching permission.
      */
     private List<PackageInfo> loadPackages() {
-        List<PackageInfo> packs = AppUtils.getInstalledPackages2(context);
+        List<PackageInfo> packs = AppUtils.getInstalledPackages(context);
         List<PackageInfo> bootStartPackages = new ArrayList<>();
         PackageManager manager = context.getPackageManager();
         allPackages = new ArrayList<>();
