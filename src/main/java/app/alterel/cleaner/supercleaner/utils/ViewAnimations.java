@@ -255,9 +255,8 @@ public final class ViewAnimations {
 		anim.setFillAfter(true);
 
 		mainview.startAnimation(anim);
-		String ts = "moved";
 		// The tag makes slideOutOfView snap the view back next time.
-		mainview.setTag(ts);
+		mainview.setTag("moved");
 
 		return anim;
 	}	
