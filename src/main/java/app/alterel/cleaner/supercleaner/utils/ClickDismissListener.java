@@ -10,10 +10,10 @@ final class ClickDismissListener implements View.OnClickListener {
     final View view;
     final Activity activity;
 
-    ClickDismissListener(Context context, View v, Activity a) {
+    ClickDismissListener(Context context, View view, Activity activity) {
         this.context = context;
-        this.view = v;
-        this.activity = a;
+        this.view = view;
+        this.activity = activity;
     }
 
     @Override

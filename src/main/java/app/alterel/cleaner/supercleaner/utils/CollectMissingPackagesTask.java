@@ -13,10 +13,10 @@ final class CollectMissingPackagesTask implements Runnable {
     final ArrayList packageNames;
     final List resultList;
 
-    CollectMissingPackagesTask(Context context, ArrayList list, List list2) {
+    CollectMissingPackagesTask(Context context, ArrayList packageNames, List resultList) {
         this.context = context;
-        this.packageNames = list;
-        this.resultList = list2;
+        this.packageNames = packageNames;
+        this.resultList = resultList;
     }
 
     @Override

@@ -13,10 +13,10 @@ final class CollectMissingSingleTask implements Runnable {
     final String packageName;
     final AppInfo appItem;
 
-    CollectMissingSingleTask(Context context, String str, AppInfo ai) {
+    CollectMissingSingleTask(Context context, String packageName, AppInfo appItem) {
         this.context = context;
-        this.packageName = str;
-        this.appItem = ai;
+        this.packageName = packageName;
+        this.appItem = appItem;
     }
 
     @Override

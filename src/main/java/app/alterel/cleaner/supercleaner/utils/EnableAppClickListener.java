@@ -17,10 +17,10 @@ final class EnableAppClickListener implements DialogInterface.OnClickListener {
     final int iconSize;
     final TextView textView;
 
-    EnableAppClickListener(AppInfo ai, Context context, int i, TextView textView) {
-        this.appItem = ai;
+    EnableAppClickListener(AppInfo appItem, Context context, int iconSize, TextView textView) {
+        this.appItem = appItem;
         this.context = context;
-        this.iconSize = i;
+        this.iconSize = iconSize;
         this.textView = textView;
     }
 

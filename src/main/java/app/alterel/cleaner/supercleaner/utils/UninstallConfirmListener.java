@@ -15,10 +15,10 @@ final class UninstallConfirmListener implements DialogInterface.OnClickListener 
     final AppManagerActivity activity;
     final List resultList;
 
-    UninstallConfirmListener(ArrayList arrayList, AppManagerActivity appManagerActivity, List list) {
-        this.packages = arrayList;
-        this.activity = appManagerActivity;
-        this.resultList = list;
+    UninstallConfirmListener(ArrayList packages, AppManagerActivity activity, List resultList) {
+        this.packages = packages;
+        this.activity = activity;
+        this.resultList = resultList;
     }
 
     @Override
