@@ -111,8 +111,7 @@ public class SizeFormatter {
     public static CleanResult getStorageSummary() {
         Log.d("%%%", "SPACE INFO");
         String info = "1.0";
-        CleanResult _result = new CleanResult();
-        final File externalDirectory = Environment.getDataDirectory();
+        CleanResult result = new CleanResult();
         // When external storage is not mounted, every total in the result stays 0.
         if (isExternalStorageMounted()) {
 
@@ -126,25 +125,25 @@ public class SizeFormatter {
                     (new StatFs(Environment.getExternalStorageDirectory().getPath()).getBlockCount()) * (long) (new StatFs(Environment
                     .getExternalStorageDirectory().getPath()).getBlockSize()))) : "NO SD"));
 
-            for (StorageInfo _storage : externalMounts) {
-                info += "Nr. " + _storage.index + ", Name: " + _storage.getDisplayName() + ", Internal=" + _storage.internal + ", Path="
-                        + _storage.path + ", ReadOnly=" + _storage.readOnly + ", Space=" + formatBytes(getTotalBytes(_storage.path)) + "\n";
+            for (StorageInfo storage : externalMounts) {
+                info += "Nr. " + storage.index + ", Name: " + storage.getDisplayName() + ", Internal=" + storage.internal + ", Path="
+                        + storage.path + ", ReadOnly=" + storage.readOnly + ", Space=" + formatBytes(getTotalBytes(storage.path)) + "\n";
                 // Each volume adds to the internal or the external totals, never both, according
                 // to its internal flag.
-                if (_storage.internal) {
-                    _result.internalTotal += getTotalBytes(_storage.path);
-                    _result.internalFree += getAvailableBytes(_storage.path);
+                if (storage.internal) {
+                    result.internalTotal += getTotalBytes(storage.path);
+                    result.internalFree += getAvailableBytes(storage.path);
                 } else {
-                    _result.externalTotal += getTotalBytes(_storage.path);
-                    _result.externalFree += getAvailableBytes(_storage.path);
+                    result.externalTotal += getTotalBytes(storage.path);
+                    result.externalFree += getAvailableBytes(storage.path);
                 }
 
             }
 
-            _result.runningProcesses = externalMounts;
+            result.runningProcesses = externalMounts;
         }
         Log.d("%%%", "info = " + info);
-        return _result;
+        return result;
     }
 
     private static long getTotalBytes(String externalDirectory) {
