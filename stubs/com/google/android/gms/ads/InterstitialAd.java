@@ -20,10 +20,6 @@ public class InterstitialAd {
         return false;
     }
 
-    public boolean a() {
-        return isLoaded();
-    }
-
     public void show() {
     }
 }

@@ -64,9 +64,9 @@ public class MainActivity extends FragmentActivity {
     private Button moreAppsButton;
     private ImageButton closeAdsButton;
     private ImageButton settingsButton;
-    private StatsStore memoryCleaner;
+    private StatsStore statsStore;
     private ImageButton infoButton;
-    private PermissionDialog rootState;
+    private PermissionDialog permissionDialog;
     private Placeholder cleanerConfig;
 
     public MainActivity() {
@@ -87,7 +87,7 @@ public class MainActivity extends FragmentActivity {
         // Static reference to the application context, so no destroyed activity is kept alive.
         appContext = this.getApplicationContext();
         WhitelistStore.initStorage(this.context);
-        this.memoryCleaner = new StatsStore(this.context);
+        this.statsStore = new StatsStore(this.context);
         ReminderService.scheduleReminder(this.context);
         infoButton = (ImageButton) this.findViewById(R.id.btnInfo);
         this.infoButton.setOnClickListener(new InfoClickListener(this));
@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity {
         if (this.needsPermissionCheck) {
             // The helper's result becomes the flag, so later resumes check again only while it
             // keeps returning true.
-            this.needsPermissionCheck = PermissionHelper.checkPermissions(this, this.rootState);
+            this.needsPermissionCheck = PermissionHelper.checkPermissions(this, this.permissionDialog);
         }
 
         resumed = true;
@@ -196,7 +196,7 @@ public class MainActivity extends FragmentActivity {
 
         // The interstitial is shown on every back press once it is ready, even when finish() was
         // just called.
-        if (this.interstitialAd.a()) {
+        if (this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
 
