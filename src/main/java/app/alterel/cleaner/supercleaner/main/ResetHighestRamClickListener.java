@@ -14,11 +14,11 @@ final class ResetHighestRamClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        StatsStore mc = new StatsStore(this.activity.context);
+        StatsStore stats = new StatsStore(this.activity.context);
         // Resets to 1 rather than 0, and clears the flag alongside it.
-        mc.setBestPosition(1);
-        mc.setHighestRamFlag(false);
-        mc.save(false);
+        stats.setBestPosition(1);
+        stats.setHighestRamFlag(false);
+        stats.save(false);
         Toast.makeText(this.activity.context, this.activity.context.getString(R.string.done), Toast.LENGTH_LONG).show();
     }
 }
