@@ -75,7 +75,7 @@ public final class DashboardController implements EventListener {
     RelativeLayout resultScreen;
     public static LikeDialog recommendDialog;
     StatsStore settings;
-    WhitelistStore scanner;
+    WhitelistStore whitelistStore;
     private TextView oneClickSettingsButton;
 
     /**
@@ -120,8 +120,8 @@ public final class DashboardController implements EventListener {
         // last.
         RevealAnimator.reveal(context, new View[]{rootView.findViewById(R.id.ivOneTouch), rootView.findViewById(R.id.ivCleanUp), rootView.findViewById(R.id.ivAuto), rootView.findViewById(R.id.ivAppMan), rootView.findViewById(R.id.ivPrivacyAdvisor)});
         this.settings = new StatsStore(context);
-        this.scanner = new WhitelistStore();
-        scanner.load(context);
+        this.whitelistStore = new WhitelistStore();
+        whitelistStore.load(context);
         this.closeButton.setOnClickListener(new CloseClickListener(this));
         this.oneClickButton.setOnTouchListener(new OneClickTouchListener(this));
         this.freeSpaceView.setOnClickListener(new InfoSpaceClickListener(this));
@@ -154,16 +154,16 @@ public final class DashboardController implements EventListener {
     private void showHelpIfFirstStart() {
         // Mode 0 is Context.MODE_PRIVATE. The flag is cleared synchronously with commit(), so only
         // the first check after it is set sees true.
-        final SharedPreferences m_prefs = context.getSharedPreferences("AshPreferences", 0);
-        final boolean m_first = m_prefs.getBoolean("firstStart", true);
-        if (m_first) {
-            final SharedPreferences.Editor _edit = m_prefs.edit();
-            _edit.putBoolean("firstStart", false);
-            _edit.commit();
+        final SharedPreferences prefs = context.getSharedPreferences("AshPreferences", 0);
+        final boolean firstStart = prefs.getBoolean("firstStart", true);
+        if (firstStart) {
+            final SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("firstStart", false);
+            editor.commit();
             ViewAnimations.animateFade(context, this.helpScreen, true, 8);
-            HelpScreenClickListener _listener = new HelpScreenClickListener(this, context);
-            this.helpScreen.setOnClickListener(_listener);
-            rootView.findViewById(R.id.btnOptimize).setOnClickListener(_listener);
+            HelpScreenClickListener helpClickListener = new HelpScreenClickListener(this, context);
+            this.helpScreen.setOnClickListener(helpClickListener);
+            rootView.findViewById(R.id.btnOptimize).setOnClickListener(helpClickListener);
         }
     }
 
@@ -171,9 +171,7 @@ public final class DashboardController implements EventListener {
         // Replaces any earlier handler reference. Runnables already posted on the old handler
         // still run.
         this.handler = new Handler();
-        final Handler handler = this.handler;
-        InitialRefreshRunnable _runnable = new InitialRefreshRunnable(this);
-        handler.postDelayed(_runnable, 1L);
+        this.handler.postDelayed(new InitialRefreshRunnable(this), 1L);
     }
 
     /**
@@ -218,11 +216,7 @@ public final class DashboardController implements EventListener {
         final double percent = 100.0 / (total / free);
         this.ringPercent = (int) Math.round(percent);
         this.ringView.setPercent(this.ringPercent, this.percentageText, this.backgroundView);
-        final TextView memoryFreeText = this.memoryFreeText;
-        final TextView memoryTotalText = this.memoryTotalText;
-        long freeAmount = (long) free;
-        long totalAmount = (long) total;
-        RoundInfoView.setSizeTexts(memoryFreeText, memoryTotalText, freeAmount * 1024L, totalAmount * 1024L);
+        RoundInfoView.setSizeTexts(this.memoryFreeText, this.memoryTotalText, (long) free * 1024L, (long) total * 1024L);
         savedColor = this.backgroundView.getColor();
         // The status bar is tinted to match the ring color just computed. This needs host to be
         // attached to an activity.

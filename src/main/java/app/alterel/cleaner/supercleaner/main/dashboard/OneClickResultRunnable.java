@@ -27,8 +27,8 @@ final class OneClickResultRunnable implements Runnable {
     @Override
     public final void run() {
         // The one-click settings may have changed since the dashboard was built.
-        listener.owner.scanner.load(listener.owner.context);
-        CleanResult result = AppUtils.cleanAndCollect(listener.owner.context, listener.owner.scanner.isUseWhitelist(), packages);
+        listener.owner.whitelistStore.load(listener.owner.context);
+        CleanResult result = AppUtils.cleanAndCollect(listener.owner.context, listener.owner.whitelistStore.isUseWhitelist(), packages);
         // Memory is refreshed after cleanApps so the ring shows the freed amount.
         listener.owner.updateMemoryStats();
         result.closedApps = DisplayUtils.getApplicationInfos(listener.owner.context, result.packageNames);
