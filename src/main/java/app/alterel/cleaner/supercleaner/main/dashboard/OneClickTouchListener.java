@@ -1,6 +1,5 @@
 package app.alterel.cleaner.supercleaner.main.dashboard;
 
-import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -35,9 +34,7 @@ final class OneClickTouchListener implements View.OnTouchListener {
         final View boostIV = owner.rootView.findViewById(R.id.ivWoosh);
         boostIV.setVisibility(View.VISIBLE);
         ViewAnimations.slideOutBoost(owner.context, boostIV);
-        final Handler _handler = owner.handler;
-        final OneClickResultRunnable _runnable = new OneClickResultRunnable(this, closedApps);
-        _handler.postDelayed(_runnable, 3000L);
+        owner.handler.postDelayed(new OneClickResultRunnable(this, closedApps), 3000L);
         // Returning false leaves the lift unconsumed.
         return false;
     }

@@ -9,7 +9,7 @@ public final class RevealAnimator {
      * Per-tile reveal delays in milliseconds, all offsets from baseDelay. reveal() reads only the
      * first five entries, so the rest are spare.
      */
-    static int revealAnimator[];
+    static int revealDelays[];
 
     static int baseDelay = 600;
     static int extraDelay = 850;
@@ -17,7 +17,7 @@ public final class RevealAnimator {
     static {
         // With baseDelay 600 the first five tiles appear at 600, 720, 720, 850 and 850 ms, so
         // tiles two and three, and four and five, show together.
-        RevealAnimator.revealAnimator = new int[]{RevealAnimator.baseDelay, RevealAnimator.baseDelay + 120, RevealAnimator.baseDelay + 120, RevealAnimator.baseDelay + 250, RevealAnimator.baseDelay + 250, RevealAnimator.baseDelay + 300, RevealAnimator.baseDelay + 350, RevealAnimator.baseDelay + 400, RevealAnimator.baseDelay + 400, RevealAnimator.baseDelay + 500, RevealAnimator.baseDelay + 600, RevealAnimator.baseDelay + 600, RevealAnimator.baseDelay + 700};
+        RevealAnimator.revealDelays = new int[]{RevealAnimator.baseDelay, RevealAnimator.baseDelay + 120, RevealAnimator.baseDelay + 120, RevealAnimator.baseDelay + 250, RevealAnimator.baseDelay + 250, RevealAnimator.baseDelay + 300, RevealAnimator.baseDelay + 350, RevealAnimator.baseDelay + 400, RevealAnimator.baseDelay + 400, RevealAnimator.baseDelay + 500, RevealAnimator.baseDelay + 600, RevealAnimator.baseDelay + 600, RevealAnimator.baseDelay + 700};
     }
 
     // Hides the first five views, then shows each one after its delay and runs a second animation later
@@ -29,12 +29,10 @@ public final class RevealAnimator {
         }
         Handler handler = new Handler();
         for (int i = 0; i < 5; ++i) {
-            ShowViewRunnable _runnable1 = new ShowViewRunnable(views, i, ctx);
-            PulseViewRunnable _runnable2 = new PulseViewRunnable(views, i, ctx);
-            handler.postDelayed(_runnable1, RevealAnimator.revealAnimator[i]);
+            handler.postDelayed(new ShowViewRunnable(views, i, ctx), RevealAnimator.revealDelays[i]);
             // The pulse runs extraDelay (850 ms) after each tile shows, e.g. the first tile at 600
             // ms and its pulse at 1450 ms.
-            handler.postDelayed(_runnable2, RevealAnimator.revealAnimator[i] + extraDelay);
+            handler.postDelayed(new PulseViewRunnable(views, i, ctx), RevealAnimator.revealDelays[i] + extraDelay);
         }
     }
 }

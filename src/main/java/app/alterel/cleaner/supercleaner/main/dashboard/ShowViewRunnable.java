@@ -14,9 +14,9 @@ final class ShowViewRunnable implements Runnable {
     final int index;
     final Context context;
 
-    ShowViewRunnable(final View[] arr, final int n, final Context context) {
-        this.views = arr;
-        this.index = n;
+    ShowViewRunnable(final View[] views, final int index, final Context context) {
+        this.views = views;
+        this.index = index;
         this.context = context;
     }
 
