@@ -24,7 +24,7 @@ public final class AppItemBinder {
 
     public static void bindPanel(Context context, RelativeLayout subPanelAdditionalAppInfo,
                                  final ApplicationInfo appInfo, Drawable icon, int what,
-                                 final ImageView icon_ram, final ArrayList<String> whitelist) {
+                                 final ImageView ramIcon, final ArrayList<String> whitelist) {
         int actualSize = 0;
         // Loaded for every bind so the close count reflects the latest saved history.
         HashMap<String, Integer> historyMap = AppCleanHelper.loadCounts(context);
@@ -80,7 +80,7 @@ public final class AppItemBinder {
 
             subPanelAdditionalAppInfo.findViewById(R.id.btnRamStopApp)
                     .setOnClickListener(new RamBoostListener(context, appInfo, count, tvAppWasClosedCount,
-                            subPanelAdditionalAppInfo, icon_ram));
+                            subPanelAdditionalAppInfo, ramIcon));
 
             btnAddToWhitelist.setOnClickListener(new WhitelistToggleListener(whitelist, appInfo, btnAddToWhitelist, context));
         }

@@ -100,7 +100,6 @@ public final class BatteryPanel {
 		if (rule >= percentage) {
 			app.alterel.cleaner.supercleaner.utils.ViewAnimations.fadeInFadeOnce(this.context, this.levelText);
 			this.levelText.setVisibility(View.VISIBLE);
-			TextView levelTextView = this.levelText;
 			StringBuilder sb = new StringBuilder();
 			sb.append(String.valueOf(percentage)).append("% (");
 			String status_string = "";
@@ -125,7 +124,7 @@ public final class BatteryPanel {
 				status_string = this.context.getString(R.string.battery_status_unknown);
 			}
 			sb.append(status_string).append(")");
-			levelTextView.setText(sb.toString());
+			this.levelText.setText(sb.toString());
 			BatteryShowRunnable showRunnable = new BatteryShowRunnable(this);
 			ShowLastChargedRunnable chargedRunnable = new ShowLastChargedRunnable(this);
 			this.handler.postDelayed(showRunnable, 300);

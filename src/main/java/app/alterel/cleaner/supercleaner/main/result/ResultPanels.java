@@ -175,11 +175,11 @@ public final class ResultPanels {
                         .findViewById(R.id.reLaAdditionalAppInfo);
                 ImageButton btnCloseAppInfos = (ImageButton) subPanel.findViewById(R.id.btnCloseAppInfos);
 
-                int padding_in_px = (int) DisplayUtils.dpToPx(context, 34);
+                int iconSize = (int) DisplayUtils.dpToPx(context, 34);
                 int actualSize = 0;
 
                 final ArrayList<String> whitelist = WhitelistStore.loadWhitelist(context);
-                int single_dp2px = (int) DisplayUtils.dpToPx(context, 3);
+                int padding = (int) DisplayUtils.dpToPx(context, 3);
                 // Done before the icons are built so the same app is not drawn twice.
                 AppItemBinder.removeDuplicates(listHistory);
 
@@ -192,9 +192,9 @@ public final class ResultPanels {
                     if (drawable != null) {
                         icon.setImageDrawable(drawable);
                         icon.setLayoutParams(params);
-                        icon.getLayoutParams().height = padding_in_px;
-                        icon.getLayoutParams().width = padding_in_px;
-                        icon.setPadding(single_dp2px, single_dp2px / 2, single_dp2px, 0);
+                        icon.getLayoutParams().height = iconSize;
+                        icon.getLayoutParams().width = iconSize;
+                        icon.setPadding(padding, padding / 2, padding, 0);
 
                         icon.setOnClickListener(new AppIconClickListener(context, icon,
                                 subPanelAdditionalAppInfo, appInfo, whitelist, subPanel));

@@ -41,7 +41,6 @@ public final class ResultViewBinder {
         final RelativeLayout reLaAdditionalAppInfosRam =
                 (RelativeLayout) rootLayout.findViewById(R.id.reLaAdditionalAppInfoRam);
         final LinearLayout btnStopAllApps = (LinearLayout) rootLayout.findViewById(R.id.btnStopAllApps);
-        new LinearLayout.LayoutParams(-1, -2);
         final ImageButton btnClose = (ImageButton) rootLayout.findViewById(R.id.btnCloseAppInfosRam);
 
         // The detail panel and the close-apps section start hidden on every call, whatever state
@@ -52,8 +51,6 @@ public final class ResultViewBinder {
         flLaClosedUserAppsLayoutContainer.removeAllViews();
 
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(100, 100);
-        DisplayUtils.dpToPx(context, 6);
-        DisplayUtils.dpToPx(context, 5);
         // Icons are 34dp square with 3dp side padding. At density 2.0 that gives 68px icons and
         // 6px padding, with 3px on top from p / 2.
         final int size = (int) DisplayUtils.dpToPx(context, 34);
@@ -63,7 +60,7 @@ public final class ResultViewBinder {
 
         // The whitelist is loaded once and shared by every icon's listener, so a whitelist change
         // made from one panel is visible to the others.
-        final ArrayList<String> arrayList = WhitelistStore.loadWhitelist(context);
+        final ArrayList<String> whitelist = WhitelistStore.loadWhitelist(context);
 
         // Duplicates are removed before building, so each app gets only one icon.
         AppItemBinder.removeDuplicates(closedApps);
@@ -86,7 +83,7 @@ public final class ResultViewBinder {
             imageView.getLayoutParams().width = size;
             imageView.setPadding(p, p / 2, p, 0);
 
-            imageView.setOnClickListener(new AppIconClickListener2(context, reLaAdditionalAppInfosRam, applicationInfo, appIcon, imageView, arrayList, rootLayout, btnStopAllApps));
+            imageView.setOnClickListener(new AppIconClickListener2(context, reLaAdditionalAppInfosRam, applicationInfo, appIcon, imageView, whitelist, rootLayout, btnStopAllApps));
 
             // System apps and user apps go into separate containers.
             if (AppFilter.isSystemApp(applicationInfo)) {
