@@ -10,11 +10,11 @@ final class BatteryLevel50Runnable
 	implements Runnable
 {
 
-	BatteryLevel50Runnable(BatteryPanel param, int paramInt1, int paramInt2)
+	BatteryLevel50Runnable(BatteryPanel panel, int level, int state)
 	{
-		mParent = param;
-		mLevel = paramInt1;
-		mState = paramInt2;
+		mParent = panel;
+		mLevel = level;
+		mState = state;
 	}
 
 	public final void run()

@@ -10,11 +10,11 @@ final class BatteryLevel5Runnable
 	implements Runnable
 {
 
-	BatteryLevel5Runnable(BatteryPanel param, int paramInt1, int paramInt2)
+	BatteryLevel5Runnable(BatteryPanel panel, int level, int state)
 	{
-		mParent = param;
-		mLevel = paramInt1;
-		mState = paramInt2;
+		mParent = panel;
+		mLevel = level;
+		mState = state;
 	}
 
 	public final void run()

@@ -10,11 +10,11 @@ final class BatteryLevel60Runnable
 	implements Runnable
 {
 
-	BatteryLevel60Runnable(BatteryPanel param, int paramInt1, int paramInt2)
+	BatteryLevel60Runnable(BatteryPanel panel, int level, int state)
 	{
-		mParent = param;
-		mLevel = paramInt1;
-		mState = paramInt2;
+		mParent = panel;
+		mLevel = level;
+		mState = state;
 	}
 
 	public final void run()

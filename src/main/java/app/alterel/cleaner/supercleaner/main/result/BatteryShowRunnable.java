@@ -9,9 +9,9 @@ final class BatteryShowRunnable
 	implements Runnable
 {
 
-	BatteryShowRunnable(BatteryPanel param)
+	BatteryShowRunnable(BatteryPanel panel)
 	{
-		mParent = param;
+		mParent = panel;
 	}
 
 	public final void run()

@@ -6,10 +6,10 @@ package app.alterel.cleaner.supercleaner.main.result;
 final class BoostCounterRunnable
 	implements Runnable
 {
-	BoostCounterRunnable(RamBoostListener param, int paramInt)
+	BoostCounterRunnable(RamBoostListener listener, int count)
 	{
-		mParent = param;
-		mCount = paramInt;
+		mParent = listener;
+		mCount = count;
 	}
 
 	public final void run()

@@ -10,9 +10,9 @@ import app.alterel.cleaner.supercleaner.R;
  */
 final class BoostOverlayHideRunnable
 	implements Runnable {
-	BoostOverlayHideRunnable(RamBoostListener param)
+	BoostOverlayHideRunnable(RamBoostListener listener)
 	{
-		mParent = param;
+		mParent = listener;
 	}
 
 	public final void run()

@@ -12,9 +12,9 @@ import java.util.HashMap;
 final class BoostRecordRunnable
 	implements Runnable
 {
-	BoostRecordRunnable(RamBoostListener param)
+	BoostRecordRunnable(RamBoostListener listener)
 	{
-		mParent = param;
+		mParent = listener;
 	}
 
 	public final void run()

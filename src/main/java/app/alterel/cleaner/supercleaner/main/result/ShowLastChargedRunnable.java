@@ -9,9 +9,9 @@ final class ShowLastChargedRunnable
 	implements Runnable
 {
 
-	ShowLastChargedRunnable(BatteryPanel param)
+	ShowLastChargedRunnable(BatteryPanel panel)
 	{
-		mParent = param;
+		mParent = panel;
 	}
 
 	public final void run()
