@@ -18,9 +18,9 @@ final class UsedSpaceDelayTask implements Runnable {
     public void run() {
         // Simplifies to width * free / total; 1000 px at 25% free gives 250. A zero totalSpace
         // yields NaN.
-        double endsp = ((owner.totalBackground.getWidth() - owner.totalBackground.getWidth() * (1 - owner.freeSpace / owner.totalSpace)));
+        double endPosition = ((owner.totalBackground.getWidth() - owner.totalBackground.getWidth() * (1 - owner.freeSpace / owner.totalSpace)));
         owner.totalFreeText.setVisibility(View.VISIBLE);
         ViewAnimations.fadeAlphaOnly(owner.context, owner.totalFreeText, true);
-        ViewAnimations.overshootSlide(owner.totalBackground, owner.animatedView, (float) endsp);
+        ViewAnimations.overshootSlide(owner.totalBackground, owner.animatedView, (float) endPosition);
     }
 }
