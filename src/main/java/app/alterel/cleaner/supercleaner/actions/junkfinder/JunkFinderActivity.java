@@ -329,13 +329,13 @@ public class JunkFinderActivity extends Activity {
         saveExpandedState();
 
         ArrayList<JunkItem> cacheGroup = JunkFilter.createCacheGroup(this, junkItems);
-        ArrayList<JunkItem> musicGroup = JunkFilter.createGroupForType(1, junkItems);
-        ArrayList<JunkItem> picturesGroup = JunkFilter.createGroupForType(2, junkItems);
+        ArrayList<JunkItem> temporaryGroup = JunkFilter.createGroupForType(1, junkItems);
+        ArrayList<JunkItem> apkGroup = JunkFilter.createGroupForType(2, junkItems);
         // Spinner positions 0 to 3 give 3, 5, 10 and 50 MiB; any higher position gives 100 MiB.
         int maxSize = sizeLimitForIndex(sizeSpinner.getSelectedItemPosition());
         ArrayList<JunkItem> filteredGroup = JunkFilter.filterGroups(this, junkItems, maxSize, musicBox.isChecked(), picturesBox.isChecked(), videoBox.isChecked(), whitelistBox.isChecked());
 
-        listAdapter.setGroups(cacheGroup, musicGroup, picturesGroup, filteredGroup);
+        listAdapter.setGroups(cacheGroup, temporaryGroup, apkGroup, filteredGroup);
         listAdapter.setFilteredGroups(JunkFilter.filterGroups(this, junkItems, maxSize, musicBox.isChecked(), picturesBox.isChecked(), videoBox.isChecked(), whitelistBox.isChecked()));
         junkList.setAdapter(listAdapter);
         restoreExpandedState();
