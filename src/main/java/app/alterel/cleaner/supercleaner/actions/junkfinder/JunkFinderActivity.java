@@ -212,7 +212,7 @@ public class JunkFinderActivity extends Activity {
 
         helpButton.setOnClickListener(new StartScanClickListener(this));
         showCheckboxesText.setOnClickListener(new ToggleBarClickListener(this, new ToggleViewRunnable(this)));
-        addWhitelistButton.setOnClickListener(new DeleteSelectedListener(this));
+        addWhitelistButton.setOnClickListener(new AddToWhitelistListener(this));
 
         // dynamically add checkboxes for the available volumes
         setupStorageSelection();

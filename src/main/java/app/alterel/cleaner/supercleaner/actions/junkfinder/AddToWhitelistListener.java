@@ -12,9 +12,9 @@ import java.util.HashSet;
  * refreshes the list.
  *
  */
-final class DeleteSelectedListener implements View.OnClickListener {
+final class AddToWhitelistListener implements View.OnClickListener {
 	final JunkFinderActivity activity;
-    DeleteSelectedListener(JunkFinderActivity activity) {
+    AddToWhitelistListener(JunkFinderActivity activity) {
 		super();
 		this.activity = activity;
 	}
