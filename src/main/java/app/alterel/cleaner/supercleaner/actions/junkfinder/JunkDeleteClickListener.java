@@ -35,7 +35,7 @@ final class JunkDeleteClickListener implements View.OnClickListener {
             owner.listView.invalidateViews();
             dialog.cancel();
         } else {
-            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.cant_delete), 1).show();
+            Toast.makeText(owner.context, owner.context.getResources().getString(R.string.cant_delete), Toast.LENGTH_LONG).show();
         }
     }
 }

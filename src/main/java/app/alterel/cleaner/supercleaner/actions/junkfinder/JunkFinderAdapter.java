@@ -84,7 +84,7 @@ public class JunkFinderAdapter extends BaseExpandableListAdapter {
         // Get the group
         if (groups.size() > groupPosition) {
         	
-            JunkGroup group = (JunkGroup) groups.get(groupPosition);
+            JunkGroup group = groups.get(groupPosition);
             
             // Groups that are deleted or empty are dropped from the list the first time they are
             // drawn.
