@@ -15,7 +15,7 @@ public final class JunkListView extends ExpandableListView {
     }
 
     @Override
-    protected final void onMeasure(int paramInt1, int paramInt2) {
-        super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec(999999, View.MeasureSpec.AT_MOST));
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(999999, View.MeasureSpec.AT_MOST));
     }
 }
