@@ -26,7 +26,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
             AlertDialog.Builder systemFilesDialog = AlertDialogFactory.createBuilder(activity.context, activity.context.getString(R.string.caution), activity.context
                     .getString(R.string.delete_critical_files));
 
-            // The original view is passed on so deleteCheckedFiles receives the same view as in the
+            // The clicked view is passed on so deleteCheckedFiles receives the same view as in the
             // direct path.
             systemFilesDialog.setPositiveButton(activity.context.getString(R.string.proceed), new DeleteProceedListener(this, view));
 
