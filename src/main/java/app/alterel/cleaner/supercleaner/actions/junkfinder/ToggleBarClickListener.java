@@ -7,11 +7,11 @@ import app.alterel.cleaner.supercleaner.utils.ViewAnimations;
 
 final class ToggleBarClickListener implements View.OnClickListener {
 	final JunkFinderActivity activity;
-	final Runnable hideCallback;
-    ToggleBarClickListener(JunkFinderActivity activity, Runnable hideCallback) {
+	final Runnable toggleCallback;
+    ToggleBarClickListener(JunkFinderActivity activity, Runnable toggleCallback) {
 		super();
 		this.activity = activity;
-		this.hideCallback = hideCallback;
+		this.toggleCallback = toggleCallback;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class ToggleBarClickListener implements View.OnClickListener {
         if (activity.checkboxContainer.getVisibility() == View.VISIBLE) {
         	// A 1 ms delay lets the hide callback run right after the slide animations have
         	// started.
-        	activity.handler.postDelayed(hideCallback, 1);
+        	activity.handler.postDelayed(toggleCallback, 1);
         	ViewAnimations.slideAndHide(activity.context, activity.checkboxContainer);
         	ViewAnimations.slide(activity.context, activity.showCheckboxesText);
             if (activity.deletedSizeText.getVisibility() == View.VISIBLE) {
@@ -38,7 +38,7 @@ final class ToggleBarClickListener implements View.OnClickListener {
 
         	ViewAnimations.slideInFromBottom(activity.context, v);
             // 300 ms gives the slide-in time to run before the container is toggled.
-            activity.handler.postDelayed(hideCallback, 300);
+            activity.handler.postDelayed(toggleCallback, 300);
         }
     }
 }
