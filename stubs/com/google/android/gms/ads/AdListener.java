@@ -1,7 +1,7 @@
-// Stand-in for Google Mobile Ads' listener; a() is called when an ad is closed, which never happens here.
+// Stand-in for Google Mobile Ads' listener; onAdClosed() is called when an ad is closed, which never happens here.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdClosed() {
     }
 }

@@ -16,7 +16,7 @@ final class AdCloseListener extends AdListener {
 	 * Every time this callback fires, a new ad is requested.
 	 */
 	@Override
-    public void a() {
+    public void onAdClosed() {
         activity.loadAd();
     }
 }
