@@ -74,9 +74,9 @@ public class JunkFinderAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
         // Convert the view and set click action to toggle group
-        LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A fresh view is inflated every time and convertView is never reused.
-        convertView = infalInflater.inflate(R.layout.junk_finder_file_item, null);
+        convertView = inflater.inflate(R.layout.junk_finder_file_item, null);
         // The listener captures isExpanded at bind time, so the view must be rebound after
         // toggling for the next click to act the other way.
         convertView.setOnClickListener(new GroupToggleClickListener(this, isExpanded, parent, groupPosition));
@@ -134,8 +134,8 @@ public class JunkFinderAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLast, View convertView, ViewGroup parent) {
 
         // Find the views that are going to be filled with content
-        LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        convertView = infalInflater.inflate(R.layout.junk_finder_file_item, null);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        convertView = inflater.inflate(R.layout.junk_finder_file_item, null);
 
         // getChild throws if childPosition is out of range for the group.
         JunkItem file = (JunkItem) getChild(groupPosition, childPosition);
