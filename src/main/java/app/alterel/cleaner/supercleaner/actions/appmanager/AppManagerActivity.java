@@ -354,8 +354,8 @@ public class AppManagerActivity extends Activity {
                 android.R.layout.simple_spinner_dropdown_item);
         filterAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_white);
         filterSpinner.setAdapter(filterAdapter);
-        sorterSpinner.setOnItemSelectedListener(new FilterSelectedListener(this, appList));
-        filterSpinner.setOnItemSelectedListener(new SortSelectedListener(this, appList));
+        sorterSpinner.setOnItemSelectedListener(new SorterSpinnerListener(this, appList));
+        filterSpinner.setOnItemSelectedListener(new FilterSpinnerListener(this, appList));
         if(privacyMode) {
             sorterSpinner.setSelection(4);
         }

@@ -7,16 +7,16 @@ import android.widget.AdapterView;
 import java.util.List;
 
 /**
- * Listener for the sorter spinner. Despite its name, it writes sortMode, and positions 0 to 4
+ * Listener for the sorter spinner. It writes sortMode, and positions 0 to 4
  * rebuild the adapter from the full app list.
  */
-final class FilterSelectedListener implements AdapterView.OnItemSelectedListener {
+final class SorterSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 	final AppManagerActivity activity;
 	
 	final List apps;
 	
-	FilterSelectedListener(AppManagerActivity appmanageractivity, List list) {
+	SorterSpinnerListener(AppManagerActivity appmanageractivity, List list) {
 		activity = appmanageractivity;
 		apps = list;
 	}

@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 import java.util.List;
 
 /**
- * Listener for the filter spinner. Despite its name, it writes filterMode, and it rebuilds the
+ * Listener for the filter spinner. It writes filterMode, and it rebuilds the
  * adapter on every selection.
  */
-final class SortSelectedListener implements AdapterView.OnItemSelectedListener {
+final class FilterSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 	final AppManagerActivity activity;
 	
 	final List apps;
 	
-	SortSelectedListener(AppManagerActivity appmanageractivity, List list) {
+	FilterSpinnerListener(AppManagerActivity appmanageractivity, List list) {
 		activity = appmanageractivity;
 		apps = list;
 	}
