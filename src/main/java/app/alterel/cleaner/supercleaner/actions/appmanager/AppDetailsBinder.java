@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Fills an app-details view from one AppInfo and wires its action buttons. mRunningProcesses and
- * mCriticalPermissions act as mode flags: only 3 and 4 are tested here.
+ * Fills an app-details view from one AppInfo and wires its action buttons. filterMode and
+ * sortMode act as mode flags: only 3 and 4 are tested here.
  */
 public final class AppDetailsBinder {
 
@@ -27,7 +27,7 @@ public final class AppDetailsBinder {
      */
     static PackageInfo packageInfo = new PackageInfo();
 
-    public static void bindDetails(View view, final AppInfo appEntry, int mRunningProcesses, int mCriticalPermissions) {
+    public static void bindDetails(View view, final AppInfo appEntry, int filterMode, int sortMode) {
 
 	    final Context context = view.getContext();
 	    final PackageManager pm = context.getPackageManager();
@@ -38,9 +38,9 @@ public final class AppDetailsBinder {
             // permissions and services are left as they were.
             packageInfo = pm.getPackageInfo(appEntry.getPackageName(), 0);
 
-            // When mCriticalPermissions is 4 the requested permissions are not reloaded: the risk
+            // When sortMode is 4 the requested permissions are not reloaded: the risk
             // check has already loaded them into the AppInfo.
-            if (mCriticalPermissions != 4)
+            if (sortMode != 4)
                 appEntry.setRequestedPermissions(pm.getPackageInfo(packageInfo.applicationInfo.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions);
             // Each flag needs its own getPackageInfo call; the arrays stay null when the package
             // declares none, and the null checks below then hide those sections.
@@ -102,7 +102,7 @@ public final class AppDetailsBinder {
             String value1;
             // Mode 4 shows permissions expanded with a critical-permissions summary; any other
             // value shows a collapsed list behind a toggle button.
-            if (mCriticalPermissions == 4) {
+            if (sortMode == 4) {
                 TextView tvPermissions2 = (TextView) view.findViewById(R.id.tvPermissions);
                 view.findViewById(R.id.tvPermissionsTitle).setVisibility(View.VISIBLE);
                 tvPermissions2.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public final class AppDetailsBinder {
         btnStart.setOnClickListener(new StartAppListener(context, appEntry));
 
         //button to stop the running app
-        if (mRunningProcesses == 3) {
+        if (filterMode == 3) {
             final ImageButton btnStop = (ImageButton) view.findViewById(R.id.btnStopApp);
             btnStop.setVisibility(View.VISIBLE);
             btnStop.setOnClickListener(new StopAppListener(context, appEntry));

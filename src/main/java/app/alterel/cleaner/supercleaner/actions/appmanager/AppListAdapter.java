@@ -36,8 +36,8 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 	private int expandedGroupTop;
 	ImageButton deleteAllButton;
 	LinearLayout header;
-	private int mode;
-	private int filter;
+	private int filterMode;
+	private int sortMode;
 	ArrayList<String> selectedPackages;
 	ArrayList<String> whitelist;
 	ImageButton stopAllButton;
@@ -45,26 +45,25 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 	boolean showDetails;
 
 	/**
-	 * Despite their names, i is the sort order, stored in filter, and j is the filter, stored in
-	 * mode. Filtering runs before sorting.
+	 * Filtering runs before sorting.
 	 */
-	public AppListAdapter(AppManagerActivity appmanageractivity, List<AppInfo> list, int i, int j, ArrayList<String> arraylist, LinearLayout linearlayout) {
+	public AppListAdapter(AppManagerActivity appmanageractivity, List<AppInfo> list, int sortMode, int filterMode, ArrayList<String> arraylist, LinearLayout linearlayout) {
 		expandedGroup = 0;
 		expandedGroupTop = 0;
-		mode = 0;
-		filter = 0;
+		this.filterMode = 0;
+		this.sortMode = 0;
 		whitelistOnly = false;
 		showDetails = false;
 		activity = appmanageractivity;
 		apps = list;
 		// apps is reassigned to the filtered result, so later filtering in stopSelectedApps works
 		// on this list.
-		apps = AppFilter.filterAppList(appmanageractivity, apps, j);
-		apps = AppFilter.sortAppList(apps, i);
-		mode = j;
+		apps = AppFilter.filterAppList(appmanageractivity, apps, filterMode);
+		apps = AppFilter.sortAppList(apps, sortMode);
+		this.filterMode = filterMode;
 		whitelist = arraylist;
 		header = linearlayout;
-		filter = i;
+		this.sortMode = sortMode;
 		showDetails = DisplayUtils.isRootedCached(appmanageractivity);
 		deleteAllButton = (ImageButton) header.findViewById(R.id.btnDeleteAll);
 		deleteAllButton.setEnabled(true);
@@ -73,7 +72,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 			deleteAllButton.setOnClickListener(new StopAllClickListener(this));
 		stopAllButton = (ImageButton) header.findViewById(R.id.btnStopAll);
 		// The stop button is shown only for filter 3, but it is enabled or disabled in every mode.
-		if (mode == 3){
+		if (filterMode == 3){
 
 			stopAllButton.setEnabled(true);
 			stopAllButton.setVisibility(0);
@@ -86,7 +85,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 		else {
 			textview.setVisibility(0);
 			// Filter 4 gets the whitelist-specific empty message.
-			if (j == 4)
+			if (filterMode == 4)
 				textview.setText(appmanageractivity.getString(R.string.empty_list_whitelist));
 			else
 				textview.setText(appmanageractivity.getString(R.string.empty_list));
@@ -177,8 +176,8 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 				v.setBackgroundColor(activity.getResources().getColor(R.color.white_grey_lighter));
 			} else
 				v.setBackgroundColor(activity.getResources().getColor(R.color.white));
-			// filter holds the sort value, so risk coloring happens only for sort 4.
-			if (filter == 4)
+			// Risk coloring happens only for sort 4.
+			if (sortMode == 4)
 				getApp(groupPosition).applyRiskColor((RelativeLayout) v.findViewById(R.id.reLa), activity);
 			if (getApp(groupPosition).isStoppable()) {
 				// 0xFF888888 is grey text and -16777216 is opaque black. The check on the current
@@ -217,8 +216,8 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 		HashMap<String, Integer> hashmap = AppCleanHelper.loadCounts(activity);
 		AppCleanHelper.addKilled(hashmap, arraylist);
 		AppCleanHelper.saveCounts(hashmap, activity);
-		apps = AppFilter.filterAppList(activity, apps, mode);
-		apps = AppFilter.sortAppList(apps, filter);
+		apps = AppFilter.filterAppList(activity, apps, filterMode);
+		apps = AppFilter.sortAppList(apps, sortMode);
 	}
 
 	public final void refreshSelection() {
@@ -258,7 +257,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 		View view1 = ((LayoutInflater) activity
 				.getSystemService("layout_inflater")).inflate(R.layout.app_manager_list_item_details, null);
 		AppInfo appinfo = getApp(i);
-		AppDetailsBinder.bindDetails(view1, appinfo, mode, filter);
+		AppDetailsBinder.bindDetails(view1, appinfo, filterMode, sortMode);
 		TextView textview = (TextView) view1.findViewById(R.id.tvAddToWhitelist);
 		TextView textview1 = (TextView) view1.findViewById(R.id.tvDisableThisApp);
 		if (whitelistOnly) {
