@@ -69,7 +69,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 		deleteAllButton.setEnabled(true);
 		// In whitelist mode the delete button gets its listener from LoadAppsTask instead.
 		if (!AppManagerActivity.whitelistMode)
-			deleteAllButton.setOnClickListener(new StopAllClickListener(this));
+			deleteAllButton.setOnClickListener(new DeleteAllClickListener(this));
 		stopAllButton = (ImageButton) header.findViewById(R.id.btnStopAll);
 		// The stop button is shown only for filter 3, but it is enabled or disabled in every mode.
 		if (filterMode == 3){

@@ -64,7 +64,7 @@ public class AppManagerActivity extends Activity {
     protected ExpandableListView appListView;
     protected AppListAdapter adapter;
     CheckBox checkAllBox;
-    ImageButton stopAllButton;
+    ImageButton deleteAllButton;
     Spinner sorterSpinner;
     Spinner filterSpinner;
     List<AppInfo> appItems;
@@ -372,7 +372,7 @@ public class AppManagerActivity extends Activity {
         ImageView notSuspiciousButton = (ImageView) findViewById(R.id.btnNotSuspiciousApp);
         notSuspiciousButton.setVisibility(View.VISIBLE);
         updatePermissionCount();
-        notSuspiciousButton.setOnClickListener(new UninstallSelectedListener(this));
+        notSuspiciousButton.setOnClickListener(new MarkNotSuspiciousListener(this));
         loadApps();
     }
 }

@@ -87,13 +87,13 @@ final class LoadAppsTask extends AsyncTask {
 			activity.selectedAppsLayout.setVisibility(0);
 			activity.findViewById(R.id.reLaTitle).setVisibility(0);
 			ViewAnimations.setClickAnimation(activity.getAppContext(), activity.findViewById(R.id.reLaTitle), activity);
-			activity.stopAllButton = (ImageButton) activity.selectedAppsLayout.findViewById(R.id.btnDeleteAll);
+			activity.deleteAllButton = (ImageButton) activity.selectedAppsLayout.findViewById(R.id.btnDeleteAll);
 		
 			// In whitelist mode the toolbar button is reassigned, so this click listener replaces
 			// the one the adapter set.
 			if (AppManagerActivity.whitelistMode) {
-				activity.stopAllButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_whitelist_add));
-				activity.stopAllButton.setOnClickListener(new ToolbarDeleteAllListener(this));
+				activity.deleteAllButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_whitelist_add));
+				activity.deleteAllButton.setOnClickListener(new WhitelistSelectedListener(this));
 				activity.sorterSpinner.setVisibility(4);
 				activity.filterSpinner.setVisibility(4);
 				activity.findViewById(R.id.tvWhiteListExplanation).setVisibility(0);

@@ -2,10 +2,10 @@ package app.alterel.cleaner.supercleaner.actions.appmanager;
 
 import android.view.View;
 
-final class UninstallSelectedListener implements View.OnClickListener {
+final class MarkNotSuspiciousListener implements View.OnClickListener {
     final AppManagerActivity activity;
 
-    UninstallSelectedListener(AppManagerActivity activity) {
+    MarkNotSuspiciousListener(AppManagerActivity activity) {
         this.activity = activity;
     }
 

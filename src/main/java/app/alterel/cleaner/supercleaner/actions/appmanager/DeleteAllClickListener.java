@@ -10,11 +10,11 @@ import app.alterel.cleaner.supercleaner.utils.ViewAnimations;
  * Acts on every selected package: root uninstall when root is stored as available, the system
  * uninstall dialog elsewhere.
  */
-final class StopAllClickListener implements android.view.View.OnClickListener {
+final class DeleteAllClickListener implements android.view.View.OnClickListener {
 	
 	final AppListAdapter adapter;
 	
-	StopAllClickListener(AppListAdapter applistadapter) {
+	DeleteAllClickListener(AppListAdapter applistadapter) {
 		adapter = applistadapter;
 	}
 
