@@ -47,38 +47,35 @@ public final class AppInfo {
 	private boolean onSdCard;
 	private ArrayList<Long> executionTimes = new ArrayList<Long>();
 
-	public AppInfo(AppListAdapter applistadapter, int i, Drawable drawable, String s, String s1, long l, long l1, String s2, long l2, boolean flag, boolean flag1, boolean flag2, boolean flag3, boolean flag4) {
+	public AppInfo(AppListAdapter adapter, int id, Drawable appIcon, String appLabel, String appPackage, long installDate, long lastUpdate, String versionName, long apkSize, boolean isWhitelisted, boolean isOnSdCard, boolean isSystemApp, boolean isSafe, boolean isDisabled) {
 		uid = 0;
-		packageName = s1;
+		packageName = appPackage;
 		version = "1.0";
 		matchedPermissionIndexes = new ArrayList<Integer>();
 		checked = false;
 		safe = false;
 		stoppable = false;
-		owner = applistadapter;
-		label = s;
-		packageName = s1;
-		installTime = l;
-		updateTime = l1;
-		version = s2;
+		owner = adapter;
+		label = appLabel;
+		packageName = appPackage;
+		installTime = installDate;
+		updateTime = lastUpdate;
+		version = versionName;
 		requestedPermissions = null;
 		services = null;
-		whitelisted = flag;
-		sizeText = SizeFormatter.formatBytes(l2);
-		sizeBytes = l2;
-		uid = i;
-		icon = drawable;
+		whitelisted = isWhitelisted;
+		sizeText = SizeFormatter.formatBytes(apkSize);
+		sizeBytes = apkSize;
+		uid = id;
+		icon = appIcon;
 		// dataBytes is always 0 and cacheBytes is never set, so both size texts format zero.
-		long l3 = 0L;
-		dataBytes = l3;
-		String s3 = SizeFormatter.formatBytes(cacheBytes);
-		cacheSizeText = s3;
-		String s4 = SizeFormatter.formatBytes(dataBytes);
-		dataSizeText = s4;
-		onSdCard = flag1;
-		systemApp = flag2;
-		safe = flag3;
-		stoppable = flag4;
+		dataBytes = 0L;
+		cacheSizeText = SizeFormatter.formatBytes(cacheBytes);
+		dataSizeText = SizeFormatter.formatBytes(dataBytes);
+		onSdCard = isOnSdCard;
+		systemApp = isSystemApp;
+		safe = isSafe;
+		stoppable = isDisabled;
 	}
 
 	public final void applyRiskColor(RelativeLayout relativelayout, Context context) {
