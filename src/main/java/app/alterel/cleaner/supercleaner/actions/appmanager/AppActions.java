@@ -50,8 +50,7 @@ public final class AppActions {
         }
         catch(Exception exception)
         {
-            // The duration value 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, context.getResources().getString(R.string.cannot_launch_app), 1).show();
+            Toast.makeText(context, context.getResources().getString(R.string.cannot_launch_app), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -81,10 +81,9 @@ public final class AppInfo {
 	public final void applyRiskColor(RelativeLayout relativelayout, Context context) {
 		try {
 			PackageManager packagemanager = context.getPackageManager();
-			String s = packageName;
-			// 4096 is PackageManager.GET_PERMISSIONS. If the package is not found, the previous
+			// If the package is not found, the previous
 			// permissions are kept.
-			android.content.pm.PackageInfo packageinfo = packagemanager.getPackageInfo(s, 4096);
+			android.content.pm.PackageInfo packageinfo = packagemanager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
 			requestedPermissions = packageinfo.requestedPermissions;
 		} catch (android.content.pm.PackageManager.NameNotFoundException namenotfoundexception) {
 			namenotfoundexception.printStackTrace();

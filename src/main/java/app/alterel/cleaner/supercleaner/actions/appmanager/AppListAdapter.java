@@ -211,7 +211,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 	 * refiltered in place, without notifying observers.
 	 */
 	protected final void stopSelectedApps() {
-		Toast.makeText(activity, activity.getString(R.string.sent_stop_command), 1).show();
+		Toast.makeText(activity, activity.getString(R.string.sent_stop_command), Toast.LENGTH_LONG).show();
 		ArrayList<String> arraylist = AppUtils.killProcessesSilently(selectedPackages, activity);
 		HashMap<String, Integer> hashmap = AppCleanHelper.loadCounts(activity);
 		AppCleanHelper.addKilled(hashmap, arraylist);
