@@ -27,12 +27,11 @@ final class ProcessCleanListener implements View.OnClickListener
         StatsStore statsStore;
         long freedMemory;
 
-        // A visibility of 0 is View.VISIBLE.
-        if(activity.endAppsResultLayout.getVisibility() == 0)
+        if(activity.endAppsResultLayout.getVisibility() == View.VISIBLE)
             ViewAnimations.animateFade(activity.context, activity.endAppsResultLayout, false, View.GONE);
-        if(activity.cacheResultLayout.getVisibility() == 0)
+        if(activity.cacheResultLayout.getVisibility() == View.VISIBLE)
             ViewAnimations.animateFade(activity.context, activity.cacheResultLayout, false, View.GONE);
-        if(activity.historyResultLayout.getVisibility() == 0)
+        if(activity.historyResultLayout.getVisibility() == View.VISIBLE)
             ViewAnimations.animateFade(activity.context, activity.historyResultLayout, false, View.GONE);
 
         // Kill running processes
