@@ -28,9 +28,9 @@ public class AutoStartReceiver extends BroadcastReceiver {
     private Handler handler = new Handler();
 
     @Override
-    public void onReceive(Context context, Intent i) {
+    public void onReceive(Context context, Intent intent) {
         // Other broadcasts reach this receiver without any effect.
-        if (i.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
             ArrayList<String> startupList = WhitelistStore.loadStartupList(context);
 
             // end the listed autostart apps now and once more after 4 seconds
@@ -42,7 +42,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
                 applyStartupRules(whitelist, context, startupList);
                 // A second pass after 4000 ms ends apps that started again shortly after the first
                 // pass; goAsync keeps the broadcast, and so the process, alive until it has run.
-                handler.postDelayed(new RestoreRunnable(this, whitelist, context, startupList, goAsync()), 4000);
+                handler.postDelayed(new SecondPassRunnable(this, whitelist, context, startupList, goAsync()), 4000);
             }
 
             if (SchedulerStore.hasActiveTask(context)) {
@@ -59,7 +59,7 @@ public class AutoStartReceiver extends BroadcastReceiver {
                 // Interval in milliseconds; for example, 1 hour and 30 minutes gives 3,600,000 +
                 // 1,800,000 = 5,400,000. The stored hour and minute are spinner positions.
                 long minutes = 60000 * Integer.parseInt(context.getResources().getStringArray(R.array.spinner_minutes)[whitelist.getMinute()]);
-                long time = 3600000 * Integer.parseInt(context.getResources().getStringArray(R.array.spinner_hours)[whitelist.getHour()]) + minutes;
+                long time = AlarmManager.INTERVAL_HOUR * Integer.parseInt(context.getResources().getStringArray(R.array.spinner_hours)[whitelist.getHour()]) + minutes;
                 // A zero interval would make a repeating alarm with no period, so no alarm is set.
                 if (time != 0) {
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

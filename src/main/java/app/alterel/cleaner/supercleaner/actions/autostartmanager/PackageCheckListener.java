@@ -16,8 +16,8 @@ final class PackageCheckListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        if (!paramBoolean) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
             // Only the first matching entry is removed; returning right away avoids modifying the
             // list while iterating over it.
             for (String str : packageAdapter.selectedPackages) {

@@ -32,7 +32,7 @@ public final class PackageListAdapter extends BaseAdapter {
     ArrayList<String> selectedPackages;
     private Context context;
     private List<PackageInfo> bootStartPackages;
-    private List<PackageInfo> allPackages;
+    private List<PackageInfo> userPackages;
     private List<PackageInfo> shownPackages;
 
     public PackageListAdapter(Context context, ArrayList<String> selected) {
@@ -51,7 +51,7 @@ public final class PackageListAdapter extends BaseAdapter {
         bootStartPackages = loadPackages();
         // By default only packages that are not hidden are shown; setShowAll(true) switches to
         // every matching package.
-        shownPackages = allPackages;
+        shownPackages = userPackages;
     }
 
     @Override
@@ -95,14 +95,14 @@ public final class PackageListAdapter extends BaseAdapter {
     }
 
     /**
-     * Fills allPackages and displayedNames as a side effect and returns every package that
+     * Fills userPackages and displayedNames as a side effect and returns every package that
      * requests a matching permission.
      */
     private List<PackageInfo> loadPackages() {
         List<PackageInfo> packs = AppUtils.getInstalledPackages2(context);
         List<PackageInfo> bootStartPackages = new ArrayList<>();
         PackageManager manager = context.getPackageManager();
-        allPackages = new ArrayList<>();
+        userPackages = new ArrayList<>();
         for (PackageInfo pack : packs) {
             PackageInfo packBase = null;
             try {
@@ -113,8 +113,8 @@ public final class PackageListAdapter extends BaseAdapter {
                 String[] permissions = packBase.requestedPermissions;
 
                 if (permissions != null) {
-                    int arrLenght = permissions.length;
-                    for (int i = 0; i < arrLenght; i++) {
+                    int permissionCount = permissions.length;
+                    for (int i = 0; i < permissionCount; i++) {
                         String permission = permissions[i];
 
                         // Substring match, so any permission name containing either text counts;
@@ -122,7 +122,7 @@ public final class PackageListAdapter extends BaseAdapter {
                         if (permission.contains("RECEIVE_BOOT_COMPLETED") || permission.contains("WAKE_LOCK")) {
                             bootStartPackages.add(pack);
                             if (!AppFilter.isSystemApp(pack.applicationInfo)) {
-                                allPackages.add(pack);
+                                userPackages.add(pack);
                                 displayedNames.add(pack.packageName);
                             }
                             break; // jump to next app
@@ -149,7 +149,7 @@ public final class PackageListAdapter extends BaseAdapter {
         if (b) {
             shownPackages = bootStartPackages;
         } else {
-            shownPackages = allPackages;
+            shownPackages = userPackages;
         }
         displayedNames = new ArrayList<>();
         for (PackageInfo info : shownPackages) {

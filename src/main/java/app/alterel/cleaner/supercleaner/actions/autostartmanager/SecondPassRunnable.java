@@ -11,14 +11,14 @@ import java.util.ArrayList;
  * Delayed second pass of AutoStartReceiver.applyStartupRules, using the same settings, context and
  * list as the first pass; it then finishes the boot broadcast.
  */
-final class RestoreRunnable implements Runnable {
+final class SecondPassRunnable implements Runnable {
     final AutoStartReceiver receiver;
     final WhitelistStore settings;
     final Context context;
     final ArrayList list;
     final BroadcastReceiver.PendingResult pendingResult;
 
-    RestoreRunnable(AutoStartReceiver receiver, WhitelistStore settings, Context context, ArrayList list, BroadcastReceiver.PendingResult pendingResult) {
+    SecondPassRunnable(AutoStartReceiver receiver, WhitelistStore settings, Context context, ArrayList list, BroadcastReceiver.PendingResult pendingResult) {
         this.receiver = receiver;
         this.settings = settings;
         this.context = context;
