@@ -76,7 +76,6 @@ public class AutoStartManagerActivity extends Activity {
         startupList = adapter.getSelectedPackages();
 
         // Write to text file
-        ArrayList<String> startupList = this.startupList;
         // The file is rewritten in full: FileWriter without append truncates it, so unchecked
         // packages drop out.
         File file = new File(this.getApplicationInfo().dataDir + "/autostartlist.txt");
