@@ -59,7 +59,7 @@ public final class AppActions {
      * persists the list. Mode 0 means whitelist and mode 1 means mark safe. Selected items are
      * unchecked either way.
      */
-    public static void applyToSelected(ArrayList<String> packageList, Context context, ArrayList<String> privacyList, List<AppInfo> listData, int title)
+    public static void applyToSelected(ArrayList<String> packageList, Context context, ArrayList<String> privacyList, List<AppInfo> listData, int mode)
     {
         for(Iterator<String> iterator = packageList.iterator(); iterator.hasNext();)
         {
@@ -72,9 +72,9 @@ public final class AppActions {
                     AppInfo appItem = iterator1.next();
                     if(appItem.getPackageName().equals(packageName))
                     {
-                        if(title == 0)
+                        if(mode == 0)
                             appItem.setWhitelisted(true);
-                        if(title == 1)
+                        if(mode == 1)
                             appItem.markSafe();
                         appItem.setChecked(false);
                     }
@@ -84,7 +84,7 @@ public final class AppActions {
         }
 
         // Mode 0 saves the list as whitelist, mode 1 as privacy list
-        switch(title)
+        switch(mode)
         {
             case 0:
                 WhitelistStore.saveWhitelist(privacyList, context);

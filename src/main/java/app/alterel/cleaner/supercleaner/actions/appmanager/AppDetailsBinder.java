@@ -96,8 +96,8 @@ public final class AppDetailsBinder {
         }
 
         //set visibility of permissions button
-        String[] _REQUESTEDPERMS = appEntry.getRequestedPermissions();
-        if (_REQUESTEDPERMS != null) {
+        String[] requestedPermissions = appEntry.getRequestedPermissions();
+        if (requestedPermissions != null) {
 
             String value1;
             // Mode 4 shows permissions expanded with a critical-permissions summary; any other
@@ -141,8 +141,8 @@ public final class AppDetailsBinder {
 
                 //set all permissions in text view
                 value1 = "";
-                for (String _PERM : _REQUESTEDPERMS) {
-                    value1 += _PERM + "\n";
+                for (String permission : requestedPermissions) {
+                    value1 += permission + "\n";
                 }
                 tvPermissions2.setText(value1);
             }
@@ -155,12 +155,12 @@ public final class AppDetailsBinder {
                 // Built the same way as the expanded branch.
                 value1 = "";
                 btnPermissions.setVisibility(View.VISIBLE);
-                for (String _PERM : _REQUESTEDPERMS) {
-                    value1 += _PERM + "\n";
+                for (String permission : requestedPermissions) {
+                    value1 += permission + "\n";
                 }
                 tvPermissions.setText(value1);
-                btnPermissions.setText(context.getString(R.string.button_show_permissions) + " (" + _REQUESTEDPERMS.length + ")");
-                btnPermissions.setOnClickListener(new PermissionsToggleListener(context, tvPermissions, btnPermissions, _REQUESTEDPERMS));
+                btnPermissions.setText(context.getString(R.string.button_show_permissions) + " (" + requestedPermissions.length + ")");
+                btnPermissions.setOnClickListener(new PermissionsToggleListener(context, tvPermissions, btnPermissions, requestedPermissions));
 
                 //set text value to permissions view
                 tvPermissions.setText(value1);

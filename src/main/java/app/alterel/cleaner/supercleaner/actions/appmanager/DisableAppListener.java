@@ -20,7 +20,7 @@ final class DisableAppListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		//try to disable app :/
 		try {
 			// Can throw IOException or InterruptedException; either one gives the same "could not
