@@ -64,7 +64,7 @@ public class AppManagerActivity extends Activity {
     protected ExpandableListView appListView;
     protected AppListAdapter adapter;
     CheckBox checkAllBox;
-    ImageButton stopAllButton;
+    ImageButton deleteAllButton;
     Spinner sorterSpinner;
     Spinner filterSpinner;
     List<AppInfo> appItems;
@@ -354,8 +354,8 @@ public class AppManagerActivity extends Activity {
                 android.R.layout.simple_spinner_dropdown_item);
         filterAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_white);
         filterSpinner.setAdapter(filterAdapter);
-        sorterSpinner.setOnItemSelectedListener(new FilterSelectedListener(this, appList));
-        filterSpinner.setOnItemSelectedListener(new SortSelectedListener(this, appList));
+        sorterSpinner.setOnItemSelectedListener(new SorterSpinnerListener(this, appList));
+        filterSpinner.setOnItemSelectedListener(new FilterSpinnerListener(this, appList));
         if(privacyMode) {
             sorterSpinner.setSelection(4);
         }
@@ -372,7 +372,7 @@ public class AppManagerActivity extends Activity {
         ImageView notSuspiciousButton = (ImageView) findViewById(R.id.btnNotSuspiciousApp);
         notSuspiciousButton.setVisibility(View.VISIBLE);
         updatePermissionCount();
-        notSuspiciousButton.setOnClickListener(new UninstallSelectedListener(this));
+        notSuspiciousButton.setOnClickListener(new MarkNotSuspiciousListener(this));
         loadApps();
     }
 }
