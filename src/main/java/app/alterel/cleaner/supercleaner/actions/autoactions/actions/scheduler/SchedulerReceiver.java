@@ -68,7 +68,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
         	// Every branch runs only when today's weekday is in the schedule's days; forceRun does
         	// not skip that check. A start while running is ignored, so fallbackCommands is kept.
         	if(schedule!=null && bundle.getInt("command")==1 && schedule.isEnabled() && !schedule.isRunning()) {
-        		if (!forceRun && beforeStartHour()) {
+        		if (!forceRun && afterStartHour()) {
         			if (isScheduledToday()) runFallback();
         		} else if(!schedule.isRunning()) {
         			if((forceRun && isScheduledToday()) || isScheduledToday())
@@ -211,17 +211,16 @@ public class SchedulerReceiver extends BroadcastReceiver {
     	return scheduledToday;
     }
     
-    private boolean beforeStartHour(){
-    	boolean beforeStart = false;
+    private boolean afterStartHour(){
+    	boolean afterStart = false;
     	
     	if(schedule!=null){
         	Calendar c = Calendar.getInstance(); 
         	c.setTime(new Date());
-        	// True when the current hour is past the start hour, despite the name. Equal hours
-        	// give false.
-        	if(schedule.getStartHour()<c.get(Calendar.HOUR_OF_DAY)) beforeStart = true;
+        	// True only when the current hour is past the start hour; equal hours give false.
+        	if(schedule.getStartHour()<c.get(Calendar.HOUR_OF_DAY)) afterStart = true;
     	}
-    	return beforeStart;
+    	return afterStart;
     }
 
 }
