@@ -89,11 +89,11 @@ public class AutoCleanService extends Service {
 
 		if(widget) {
 			ComponentName thisWidget=new ComponentName(getApplicationContext(),OneClickWidget.class);
-			AppWidgetManager wigetManager=AppWidgetManager.getInstance(getApplicationContext());
-			int[] allWidgetIds=wigetManager.getAppWidgetIds(thisWidget);
+			AppWidgetManager widgetManager=AppWidgetManager.getInstance(getApplicationContext());
+			int[] allWidgetIds=widgetManager.getAppWidgetIds(thisWidget);
 			// The widget's own update redraws every instance after the run, with the new free memory
 			// and its click handlers.
-			new OneClickWidget().onUpdate(getApplicationContext(),wigetManager,allWidgetIds);
+			new OneClickWidget().onUpdate(getApplicationContext(),widgetManager,allWidgetIds);
 			stopSelf();
 		}
 	}
