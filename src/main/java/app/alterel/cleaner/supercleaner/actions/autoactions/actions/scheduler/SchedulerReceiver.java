@@ -96,16 +96,16 @@ public class SchedulerReceiver extends BroadcastReceiver {
         				NetworkToggler.setBluetoothEnabled(true);
         			}
         			
-        			StatsStore ss = new StatsStore(this.context);
+        			StatsStore stats = new StatsStore(this.context);
 					
 					long duration = 0;
 					// A start time of 0 means no start was recorded, so no time is added.
 					if(schedule.getStartTime()!=0) duration = System.currentTimeMillis()-schedule.getStartTime();
 					
-					long sumOfTime = duration+ss.getTotalTime();
+					long sumOfTime = duration+stats.getTotalTime();
 					
-					ss.setTotalTime(sumOfTime);
-					ss.save(true);
+					stats.setTotalTime(sumOfTime);
+					stats.save(true);
         			
         			// The running state is cleared and saved so the next start alarm is not
         			// treated as a continuation.
@@ -171,9 +171,9 @@ public class SchedulerReceiver extends BroadcastReceiver {
 			AppCleanHelper.addKilled(packages, killedProcesses);
 			AppCleanHelper.saveCounts(packages, context);
 
-			StatsStore ss = new StatsStore(context);
-			ss.setClosedAppsCount(ss.getClosedAppsCount()+killedProcesses.size());
-			ss.save(true);
+			StatsStore stats = new StatsStore(context);
+			stats.setClosedAppsCount(stats.getClosedAppsCount()+killedProcesses.size());
+			stats.save(true);
 		}
 		
 		schedule.setFallbackCommands(commands);
