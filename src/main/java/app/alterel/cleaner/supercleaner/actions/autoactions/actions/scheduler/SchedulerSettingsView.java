@@ -105,7 +105,7 @@ public final class SchedulerSettingsView implements EventHandler{
 	public final Schedule applyTo(Schedule schedule){
 		String commands = "";
 		
-		if(endAppsCheck.isChecked()) commands+=""+1;
+		if(endAppsCheck.isChecked()) commands+="1";
 		if(airplaneCheck.isChecked()) commands+="2";
 		if(wifiCheck.isChecked()) commands+="3";
 		if(bluetoothCheck.isChecked()) commands+="8";
