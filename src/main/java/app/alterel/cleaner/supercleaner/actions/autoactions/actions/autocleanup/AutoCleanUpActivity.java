@@ -227,7 +227,7 @@ public class AutoCleanUpActivity extends Activity {
 	 */
 	private long getSelectedIntervalMillis() {
 		long intervalMillis=0;
-		intervalMillis+=3600000 * Integer.parseInt(hourSpinner.getSelectedItem().toString());
+		intervalMillis+=AlarmManager.INTERVAL_HOUR * Integer.parseInt(hourSpinner.getSelectedItem().toString());
 		intervalMillis+=60000 * Integer.parseInt(minuteSpinner.getSelectedItem().toString());
 
 		return intervalMillis;
@@ -264,7 +264,7 @@ public class AutoCleanUpActivity extends Activity {
 	 */
 	private long getSavedIntervalMillis() {
 		long intervalMillis=0;
-		intervalMillis+=3600000 * Integer.parseInt(hourSpinner.getItemAtPosition(settings.getHour()).toString());
+		intervalMillis+=AlarmManager.INTERVAL_HOUR * Integer.parseInt(hourSpinner.getItemAtPosition(settings.getHour()).toString());
 		intervalMillis+=60000 * Integer.parseInt(minuteSpinner.getItemAtPosition(settings.getMinute()).toString());
 
 		return intervalMillis;
