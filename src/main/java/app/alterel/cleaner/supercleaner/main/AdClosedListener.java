@@ -15,7 +15,7 @@ final class AdClosedListener extends AdListener {
 
     @Override
     public final void a() {
-        AdRequest adRequest = (new AdRequest.Builder()).b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        AdRequest adRequest = (new AdRequest.Builder()).addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         this.outerActivity.interstitialAd.loadAd(adRequest);
     }
 }

@@ -24,7 +24,7 @@ public class AutoCleanersActivity extends Activity  {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.auto_actions);
 
-		((NativeExpressAdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().b(getString(R.string.native_ads)).build());
+		((NativeExpressAdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.native_ads)).build());
 
 		context=this;
 
