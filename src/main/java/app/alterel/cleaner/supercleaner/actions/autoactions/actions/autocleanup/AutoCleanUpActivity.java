@@ -73,20 +73,20 @@ public class AutoCleanUpActivity extends Activity {
 		hourSpinner=(Spinner) this.findViewById(R.id.spinnerHour);
 		minuteSpinner=(Spinner) this.findViewById(R.id.spinnerMinute);
 
-		ArrayAdapter<CharSequence> adapter1=ArrayAdapter.createFromResource(this,R.array.spinner_hours,android.R.layout.simple_spinner_dropdown_item);
-		ArrayAdapter<CharSequence> adapter2=ArrayAdapter.createFromResource(this,R.array.spinner_minutes,android.R.layout.simple_spinner_dropdown_item);
-		adapter1.setDropDownViewResource(R.layout.spinner_dropdown_item_white);
-		adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item_white);
+		ArrayAdapter<CharSequence> hourAdapter=ArrayAdapter.createFromResource(this,R.array.spinner_hours,android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<CharSequence> minuteAdapter=ArrayAdapter.createFromResource(this,R.array.spinner_minutes,android.R.layout.simple_spinner_dropdown_item);
+		hourAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_white);
+		minuteAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item_white);
 		//Preselect an hour entry when no time is set
 		if(settings.getHour()==0&&settings.getMinute()==0)
 			settings.setHour(1);
 
-		hourSpinner.setAdapter(adapter1);
+		hourSpinner.setAdapter(hourAdapter);
 		// Hour and minute are stored as spinner positions, not as numbers of hours or minutes.
 		hourSpinner.setSelection(settings.getHour());
 		hourSpinner.setOnItemSelectedListener(new HourSelectedListener(this));
 
-		minuteSpinner.setAdapter(adapter2);
+		minuteSpinner.setAdapter(minuteAdapter);
 		minuteSpinner.setSelection(settings.getMinute());
 		minuteSpinner.setOnItemSelectedListener(new MinuteSelectedListener(this));
 
