@@ -68,7 +68,7 @@ public class SchedulerReceiver extends BroadcastReceiver {
         	// Every branch runs only when today's weekday is in the schedule's days; forceRun does
         	// not skip that check. A start while running is ignored, so fallbackCommands is kept.
         	if(schedule!=null && bundle.getInt("command")==1 && schedule.isEnabled() && !schedule.isRunning()) {
-        		if (!forceRun && beforeStartHour()) {
+        		if (!forceRun && afterStartHour()) {
         			if (isScheduledToday()) runFallback();
         		} else if(!schedule.isRunning()) {
         			if((forceRun && isScheduledToday()) || isScheduledToday())
@@ -96,16 +96,16 @@ public class SchedulerReceiver extends BroadcastReceiver {
         				NetworkToggler.setBluetoothEnabled(true);
         			}
         			
-        			StatsStore ss = new StatsStore(this.context);
+        			StatsStore stats = new StatsStore(this.context);
 					
 					long duration = 0;
 					// A start time of 0 means no start was recorded, so no time is added.
 					if(schedule.getStartTime()!=0) duration = System.currentTimeMillis()-schedule.getStartTime();
 					
-					long sumOfTime = duration+ss.getTotalTime();
+					long sumOfTime = duration+stats.getTotalTime();
 					
-					ss.setTotalTime(sumOfTime);
-					ss.save(true);
+					stats.setTotalTime(sumOfTime);
+					stats.save(true);
         			
         			// The running state is cleared and saved so the next start alarm is not
         			// treated as a continuation.
@@ -171,9 +171,9 @@ public class SchedulerReceiver extends BroadcastReceiver {
 			AppCleanHelper.addKilled(packages, killedProcesses);
 			AppCleanHelper.saveCounts(packages, context);
 
-			StatsStore ss = new StatsStore(context);
-			ss.setClosedAppsCount(ss.getClosedAppsCount()+killedProcesses.size());
-			ss.save(true);
+			StatsStore stats = new StatsStore(context);
+			stats.setClosedAppsCount(stats.getClosedAppsCount()+killedProcesses.size());
+			stats.save(true);
 		}
 		
 		schedule.setFallbackCommands(commands);
@@ -211,17 +211,16 @@ public class SchedulerReceiver extends BroadcastReceiver {
     	return scheduledToday;
     }
     
-    private boolean beforeStartHour(){
-    	boolean beforeStart = false;
+    private boolean afterStartHour(){
+    	boolean afterStart = false;
     	
     	if(schedule!=null){
         	Calendar c = Calendar.getInstance(); 
         	c.setTime(new Date());
-        	// True when the current hour is past the start hour, despite the name. Equal hours
-        	// give false.
-        	if(schedule.getStartHour()<c.get(Calendar.HOUR_OF_DAY)) beforeStart = true;
+        	// True only when the current hour is past the start hour; equal hours give false.
+        	if(schedule.getStartHour()<c.get(Calendar.HOUR_OF_DAY)) afterStart = true;
     	}
-    	return beforeStart;
+    	return afterStart;
     }
 
 }
