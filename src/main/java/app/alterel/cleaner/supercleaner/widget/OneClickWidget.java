@@ -83,7 +83,7 @@ public class OneClickWidget extends AppWidgetProvider {
             store.load(context);
 
             // interval value in milliseconds
-            long milliseconds = 1800000L;
+            long milliseconds = AlarmManager.INTERVAL_HALF_HOUR;
 
             // configure settings for initial interval setup
             switch (store.getWidgetUpdateInterval()) {

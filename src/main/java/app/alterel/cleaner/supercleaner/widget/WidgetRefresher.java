@@ -34,7 +34,7 @@ public final class WidgetRefresher {
         final Handler handler = new Handler();
 
         // defining task instance to hide the progress bar
-        final Runnable r1 = new HideProgressTask(styleIndex, remoteViews, appWidgetManager, appWidgetIds);
+        final Runnable hideProgressTask = new HideProgressTask(styleIndex, remoteViews, appWidgetManager, appWidgetIds);
 
         // display the progress bar of the widget style
         if (styleIndex == 0) {
@@ -53,12 +53,12 @@ public final class WidgetRefresher {
         appWidgetManager.updateAppWidget(appWidgetIds, remoteViews);
 
         // delay the task to execute after 4.8s to hide the progress bar
-        handler.postDelayed(r1, 4800);
+        handler.postDelayed(hideProgressTask, 4800);
 
         // define and execute a task that updates percentage value
-        Runnable r2 = new PercentageUpdateTask(styleIndex, remoteViews, context, appWidgetManager, appWidgetIds);
+        Runnable percentageUpdateTask = new PercentageUpdateTask(styleIndex, remoteViews, context, appWidgetManager, appWidgetIds);
 
         // delay the task to execute after 1.3s
-        handler.postDelayed(r2, 1300);
+        handler.postDelayed(percentageUpdateTask, 1300);
     }
 }
