@@ -43,16 +43,15 @@ public final class NotificationHelper {
         // For id 69 each line of contentText becomes a separate inbox line under the title. Text
         // with no newline gives a single line.
         if (id == 69) {
-            final NotificationCompat.InboxStyle bigNextStyle = new NotificationCompat.InboxStyle();
+            final NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             String[] events = contentText.split("\n");
-            String title = contentTitle;
-            bigNextStyle.setBigContentTitle(title);
+            inboxStyle.setBigContentTitle(contentTitle);
 
-            for (String string : events) {
-                bigNextStyle.addLine(string);
+            for (String event : events) {
+                inboxStyle.addLine(event);
             }
 
-            builder.setStyle(bigNextStyle);
+            builder.setStyle(inboxStyle);
         }
 
         // FLAG_CANCEL_CURRENT with request code 0 replaces any earlier intent, so only the newest

@@ -8,7 +8,7 @@ public final class ReminderBinder extends Binder {
      */
     final ReminderService service;
 
-    public ReminderBinder(ReminderService mainService) {
-        this.service = mainService;
+    public ReminderBinder(ReminderService service) {
+        this.service = service;
     }
 }
