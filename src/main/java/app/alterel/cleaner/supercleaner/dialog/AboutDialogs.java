@@ -38,7 +38,7 @@ public final class AboutDialogs
 		dialog.setIcon(AppBranding.getIconRes(AppBranding.getPackageCategory(activity)));
 
 		//version information string including app name, version and copyright
-		SpannableString s = new SpannableString(appName+" "+getAppVersion(activity)+ "\n" +
+		SpannableString aboutText = new SpannableString(appName+" "+getAppVersion(activity)+ "\n" +
 				"Copyright \u00A9 2015-2016 "+ "\n" +
 				"Droid Cleaner "+"\n"+activity.getString(R.string.all_rights_reserved)+"\n" +
 				"Developed by: Sam Placeholder");
@@ -48,14 +48,14 @@ public final class AboutDialogs
 
 		// Linkify marks web addresses in the spannable text, and the movement method set below is
 		// what makes those spans respond to taps.
-		Linkify.addLinks(s, Linkify.WEB_URLS); //enable web links
+		Linkify.addLinks(aboutText, Linkify.WEB_URLS); //enable web links
 		// Converts 24 dp to pixels for the current density, so on a 2.0 density screen the left
 		// padding is 48 px.
 		int spacePx = (int) DisplayUtils.dpToPx(activity, 24); //convert 24 to pixels for the padding
 
 		//add the views and properties and show the dialog
 		tvMessage.setPadding(spacePx, 0, 0, 0); //add left padding
-		tvMessage.setText(s);
+		tvMessage.setText(aboutText);
 		// Without a link movement method the linkified spans render but ignore taps.
 		tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
 		dialog.setView(tvMessage);

@@ -39,13 +39,13 @@ public final class CriticalPermissionsDialog extends Dialog {
      * Looks the views up on each call, so it needs the content view to exist. Call it only after
      * onCreate, meaning after show().
      */
-    public final void bind(Drawable appIconRes, String appNameTitle, String permissions) {
+    public final void bind(Drawable icon, String appNameTitle, String permissions) {
         appIcon = (ImageView) findViewById(R.id.ivAppIcon);
         appNameView = (TextView) findViewById(R.id.tvAppName);
         permissionsView = (TextView) findViewById(R.id.tvPermissions);
         container = (RelativeLayout) findViewById(R.id.reLaAll);
 
-        appIcon.setImageDrawable(appIconRes);
+        appIcon.setImageDrawable(icon);
         appNameView.setText(appNameTitle);
         permissionsView.setText(permissions);
 

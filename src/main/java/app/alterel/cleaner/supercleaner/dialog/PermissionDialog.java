@@ -71,22 +71,22 @@ public final class PermissionDialog extends Dialog {
         nextButton = (Button) findViewById(R.id.btnNext);
         permissionsLayout = (LinearLayout) findViewById(R.id.liLaPermissions);
         //set the property values for each view based on the current permission step
-        int stp=askStep;
+        int step=askStep;
         // Logs the step for debugging.
-        Log.d("%%%","askWhat = "+stp);
+        Log.d("%%%","askWhat = "+step);
         // Each step styles the rows and picks the listener that the next button and layout will
         // run. A value other than 0, 1 or 2 leaves both unset.
-        if(stp==0) { //dialog for Usage Access permission
+        if(step==0) { //dialog for Usage Access permission
             setPermissionState(0, usageStatsText, usageStatsIcon); //display usage stats as current
             setPermissionState(1, permissionsText, permissionsIcon); //display Permissions as pending
             setNextListener(new UsageAccessClickListener(this));
-        } else if (stp==1) { //dialog for Usage Access permission only
+        } else if (step==1) { //dialog for Usage Access permission only
             setPermissionState(0, usageStatsText, usageStatsIcon); //display usage stats as current
             setPermissionState(2, permissionsText, permissionsIcon); //hide Permissions
             // This listener starts the settings screen from the dialog's own context instead of
             // the stored one.
             setNextListener(new UsageAccessContextClickListener(this));
-        } else if (stp==2) { //dialog for other needed permissions
+        } else if (step==2) { //dialog for other needed permissions
             // Step 2 hides the usage row entirely, so only the permissions row shows.
             usageStatsIcon.setVisibility(View.GONE); //usage stats is hidden
             usageStatsText.setVisibility(View.GONE);

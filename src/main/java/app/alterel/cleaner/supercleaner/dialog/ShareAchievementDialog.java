@@ -72,8 +72,8 @@ public final class ShareAchievementDialog extends Dialog {
             titleView.setText(activity.getString(R.string.congratulations));
         }
         // One listener serves both the button and a tap on the image.
-        ShareImageClickListener sicl = new ShareImageClickListener(this, activity);
-        shareButton.setOnClickListener(sicl);
-        shareView.setOnClickListener(sicl);
+        ShareImageClickListener shareListener = new ShareImageClickListener(this, activity);
+        shareButton.setOnClickListener(shareListener);
+        shareView.setOnClickListener(shareListener);
     }
 }

@@ -26,9 +26,9 @@ final class ShareImageClickListener implements View.OnClickListener {
     /**
      * Keeps the dialog to read its share view and the context that starts the chooser.
      */
-    ShareImageClickListener(ShareAchievementDialog d, Context p) {
+    ShareImageClickListener(ShareAchievementDialog d, Context context) {
         dialog = d;
-        context = p;
+        this.context = context;
     }
 
     @Override
