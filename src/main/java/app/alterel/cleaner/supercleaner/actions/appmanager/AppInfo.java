@@ -31,7 +31,7 @@ public final class AppInfo {
 	private String label;
 	private ArrayList<Integer> matchedPermissionIndexes;
 	private boolean whitelisted;
-	private boolean stoppable;
+	private boolean disabled;
 	private boolean safe;
 	private AppListAdapter owner;
 	private long updateTime;
@@ -54,7 +54,7 @@ public final class AppInfo {
 		matchedPermissionIndexes = new ArrayList<Integer>();
 		checked = false;
 		safe = false;
-		stoppable = false;
+		disabled = false;
 		owner = adapter;
 		label = appLabel;
 		packageName = appPackage;
@@ -75,7 +75,7 @@ public final class AppInfo {
 		onSdCard = isOnSdCard;
 		systemApp = isSystemApp;
 		safe = isSafe;
-		stoppable = isDisabled;
+		disabled = isDisabled;
 	}
 
 	public final void applyRiskColor(RelativeLayout relativelayout, Context context) {
@@ -231,11 +231,11 @@ public final class AppInfo {
 		return safe;
 	}
 
-	public final boolean isStoppable() {
-		return stoppable;
+	public final boolean isDisabled() {
+		return disabled;
 	}
 
-	public final void setStoppable(boolean flag) {
-		stoppable = flag;
+	public final void setDisabled(boolean flag) {
+		disabled = flag;
 	}
 }

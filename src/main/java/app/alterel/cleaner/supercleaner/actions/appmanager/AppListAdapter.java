@@ -179,7 +179,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 			// Risk coloring happens only for sort 4.
 			if (sortMode == 4)
 				getApp(groupPosition).applyRiskColor((RelativeLayout) v.findViewById(R.id.reLa), activity);
-			if (getApp(groupPosition).isStoppable()) {
+			if (getApp(groupPosition).isDisabled()) {
 				// 0xFF888888 is grey text and -16777216 is opaque black. The check on the current
 				// color resets only rows that were dimmed.
 				textview1.setTextColor(0xFF888888);
@@ -221,7 +221,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public final void refreshSelection() {
-		// Every AppInfo whose package was returned by disableApps has its stoppable flag flipped.
+		// Every AppInfo whose package was returned by disableApps has its disabled flag flipped.
 		Iterator iterator = AppUtils.disableApps(selectedPackages, activity).iterator();
 		do {
 			if (!iterator.hasNext())
@@ -233,7 +233,7 @@ public final class AppListAdapter extends BaseExpandableListAdapter {
 					break;
 				AppInfo appinfo = iterator1.next();
 				if (appinfo.getPackageName().equals(s))
-					appinfo.setStoppable(!appinfo.isStoppable());
+					appinfo.setDisabled(!appinfo.isDisabled());
 			} while (true);
 		} while (true);
 		// The expanded position and offset are saved so the reloaded list can restore its scroll
